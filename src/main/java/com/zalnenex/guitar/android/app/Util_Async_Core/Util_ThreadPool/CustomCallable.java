@@ -1252,7 +1252,7 @@ public class CustomCallable implements Callable {
                                     try {
                                         Global.getInstance().lessonsFavorite = new ArrayList<>();
 
-                                        List<String> arrayList = new ArrayList<>();
+                                        ArrayList<String> arrayList = new ArrayList<>();
 
                                         DataLesson.getInstance().saveArray(arrayList, Global.getInstance().appContext, "lessonFavorite");
 
@@ -1323,7 +1323,7 @@ public class CustomCallable implements Callable {
 
                                 }
                                 try {
-                                    List<String> tmp = DataLesson.getInstance().loadArray(Global.getInstance().appContext, "lessonFavorite");
+                                    ArrayList<String> tmp = DataLesson.getInstance().loadArray(Global.getInstance().appContext, "lessonFavorite");
                                     Global.getInstance().lessonsFavorite = tmp;
                                 } catch (Exception tt) {
                                     Log.d(TAG, "error loadArray favorites" + tt.toString());
