@@ -1,10 +1,13 @@
 package com.zalnenex.guitar.android.app;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
@@ -13,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.facebook.CallbackManager;
@@ -46,6 +50,19 @@ public class MainActivity extends AppCompatActivity implements UiThreadCallback 
     public CustomThreadPoolManager mCustomThreadPoolManager;
     public SpinnerDialogFragment spinnerDialogFragment = null;
 
+    /** The Play Store's billing service, which restore asks for the owned subscriptions and lessons. */
+    private final ServiceConnection billingConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            Global.getInstance().setmService(IInAppBillingService.Stub.asInterface(service));
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            Global.getInstance().setmService(null);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements UiThreadCallback 
         Global.getInstance().callbackManager = CallbackManager.Factory.create();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         Global.getInstance().mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billingConnection, BIND_AUTO_CREATE);
 
         bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.addItem(new AHBottomNavigationItem(getString(R.string.tab_home), R.drawable.tab_home));
@@ -107,6 +125,12 @@ public class MainActivity extends AppCompatActivity implements UiThreadCallback 
             mHandlerThread.interrupt();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(billingConnection);
+        super.onDestroy();
     }
 
     @Override

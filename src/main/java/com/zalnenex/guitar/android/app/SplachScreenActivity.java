@@ -63,6 +63,9 @@ public class SplachScreenActivity extends AppCompatActivity implements UiThreadC
         setContentView(R.layout.activity_splash);
 
         readSavedLogin();
+        // a deep link names its lesson in the last path segment; HomeFragment opens its buy card once
+        if (getIntent().getData() != null)
+            Global.getInstance().deepLinkId = getIntent().getData().getLastPathSegment();
 
         mUiHandler = new Global.UiHandler(Looper.getMainLooper());
         mCustomThreadPoolManager = CustomThreadPoolManager.getsInstance();
@@ -96,6 +99,9 @@ public class SplachScreenActivity extends AppCompatActivity implements UiThreadC
             global.name = prefs.getString("usernameC", null);
         }
         global.Left = prefs.getBoolean("leftHanded", false);
+        // openApp counts the app's openings; the first (1) shows the lesson tutorial
+        global.setOpenApp(prefs.getInt("openApp", 0) + 1);
+        prefs.edit().putInt("openApp", global.getOpenApp()).commit();
         global.setPrenium(prefs.getBoolean("premium", false), false);
         global.setBeginner(prefs.getBoolean("beginner", false), false);
         global.lessonsDemo = DataLesson.getInstance().loadArray(global.appContext, "lessonDemo");

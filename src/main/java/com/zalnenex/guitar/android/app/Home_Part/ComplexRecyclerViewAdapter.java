@@ -903,7 +903,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // adapter already shows.
             for (int i = 0; i < 6; i++) {
                 try {
-                    Recycler_S a = new Recycler_S("default", "null");
+                    Recycler_S a = new Recycler_S("null", "default");
                     ListSliderPrincipaux.add(a);
                 } catch (Exception ex) {
                     Log.e(TAG, "error: " + ex.toString());

@@ -102,12 +102,14 @@ public class SettingFragment extends Fragment {
         items.add(new Recycler_S("ORIENTATION VIDEOS", ""));
         items.add("SWITCH");
         items.add(new Recycler_S(getString(R.string.ACCOUNT), ""));
+        items.add("SIGN");
         items.add(new Part_S(getString(R.string.My_Account), false));
         // Restore is shown when either mail is non-null; the "null" text set on Facebook logout is
         // non-null, so it still counts.
         if (Global.getInstance().mail != null || Global.getInstance().mailF != null) {
             items.add(new Part_S(getString(R.string.Restore), true));
         }
+        items.add(new Part_S(getString(R.string.Use_a_gift_card), true));
         items.add(new Recycler_S(getString(R.string.ABOUT), ""));
         items.add(new Part_S(getString(R.string.Support), false));
         items.add(new Part_S(getString(R.string.About), true));

@@ -3,8 +3,10 @@ package com.zalnenex.guitar.android.app.Me_part.Activity_lesson;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -233,9 +235,10 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
         }
     };
 
-    private Boolean blocked;
+    private Boolean blocked = false;
 
     private FragmentManager mFragmentManager;
+    private ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
     private OnlinePdfFragment mTextFragmentOne;
     TutoDialogFragment newFragment;
 
@@ -645,11 +648,14 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
     protected void onResume() {
         super.onResume();
         Global.getInstance().lessonActivity = this;
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Global.getInstance().setConnectivityListener(this);
     }
 
     @Override
     protected void onPause() {
         Log.i(TAG, "onBackPressed onPause");
+        unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
 
