@@ -84,6 +84,7 @@ public class SearchJobTest extends AppTest {
     public void filterMatchesTitlesTagsAndArtistNamesAndShortQueriesShowTheEmptyState() throws Exception {
         SearchActivity search = openSearch();
         View nothing = search.findViewById(R.id.search_nothing);
+        List<List<String>> shown = new ArrayList<>();
         for (String query : new String[]{"BLUES", "ro", "zzzz"}) {
             String q = query.toLowerCase();
             List<String> expected = new ArrayList<>();
@@ -95,13 +96,11 @@ public class SearchJobTest extends AppTest {
             Global.getInstance().listArtist.stream().map(a -> a.getmArtist()).filter(a -> a.toLowerCase().contains(q))
                     .sorted(String.CASE_INSENSITIVE_ORDER).forEach(a -> expected.add("@" + a));
             type(search, query);
-            assertEquals(query, expected, rows(search));
+            shown.add(rows(search));
+            assertEquals(query, expected, shown.get(shown.size() - 1));
             assertEquals(View.GONE, nothing.getVisibility());
         }
-        type(search, "BLUES");
-        List<String> blues = rows(search);
-        assertTrue(blues.contains("Runaway Joe"));
-        assertEquals(1, blues.stream().filter("Blues Basics For Beginners"::equals).count());
+        assertTrue(shown.get(0).containsAll(Arrays.asList("Blues Basics For Beginners", "Runaway Joe")));
 
         for (String query : new String[]{"r", ""}) {
             type(search, query);

@@ -137,11 +137,9 @@ public class ShopJobTest extends AppTest {
         row(grid, blues).findViewById(R.id.shop_genres_button).performClick();
         genre = current(main);
         RecyclerView lessons = laidOut(genre.getView(), R.id.recyclerview_card_vertical);
-        List<String> expected = titles(all, l -> l.getmCategories().contains("1"));
-        assertFalse(expected.isEmpty());
-        assertEquals(expected, texts(lessons, R.id.shop_niveaux_cell_title));
-        String first = all.stream().filter(l -> l.getmCategories().contains("1")).findFirst().get().getmId();
-        assertEquals(first, buyCardOf(row(lessons, 1).findViewById(R.id.shop_niveaux_cell_button)));
+        List<LessonInfoApi_S> inBlues = all.stream().filter(l -> l.getmCategories().contains("1")).collect(Collectors.toList());
+        assertEquals(titles(inBlues, l -> true), texts(lessons, R.id.shop_niveaux_cell_title));
+        assertEquals(inBlues.get(0).getmId(), buyCardOf(row(lessons, 1).findViewById(R.id.shop_niveaux_cell_button)));
         genre.getView().findViewById(R.id.category_back).performClick();
         assertSame(shop, current(main));
         assertEquals(4, shop.viewPager.getCurrentItem());
