@@ -31,9 +31,13 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        Field instance = Global.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, new Global());
+        for (Class<?> singleton : new Class<?>[]{Global.class, DataLesson.class}) {
+            Field instance = singleton.getDeclaredField("ourInstance");
+            instance.setAccessible(true);
+            java.lang.reflect.Constructor<?> create = singleton.getDeclaredConstructor();
+            create.setAccessible(true);
+            instance.set(null, create.newInstance());
+        }
         server = LessonServer.start();
         Global.getInstance().locationUrl = "localhost:" + server.port();
     }

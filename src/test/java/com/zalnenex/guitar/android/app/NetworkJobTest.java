@@ -14,7 +14,6 @@ import com.zalnenex.guitar.android.app.Network.ConnectivityReceiver;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class NetworkJobTest extends AppTest {
     @After
@@ -29,9 +28,7 @@ public class NetworkJobTest extends AppTest {
 
     @Test
     public void aLessonNoticesTheNetworkAndIsLeftWhenItIsLost() throws Exception {
-        Global.getInstance().appContext = app();
-        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class,
-                new Intent(app(), LessonActivity.class).putExtra("LESSON_NAME", "com.coachguitar.basicsforbeginners1")).setup().get();
+        LessonActivity lesson = LessonJobTest.open("com.coachguitar.basicsforbeginners1");
         Global.getInstance().setIsConnected(false);
         networkChanged();
         assertTrue(Global.getInstance().getIsConnected());
