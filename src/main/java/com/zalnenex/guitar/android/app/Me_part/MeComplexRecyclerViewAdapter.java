@@ -84,14 +84,12 @@ public class MeComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 holder.artist.setText(info.getmArtist());
             }
         }
-        Glide.with(mContext).load("https://" + Global.getInstance().locationUrl + "/asset/" + id + "@2x.png")
+        Glide.with(mContext).load(lesson.getImage())
                 .placeholder(R.drawable.pochette_defaut).error(R.drawable.pochette_defaut).into(holder.image);
 
         // A demo, or a lesson in the list that is not free or bought (a favourite), opens as a
         // demo; the lesson screen lifts the demo for the passes.
-        DataLesson data = DataLesson.getInstance();
-        final boolean demo = !data.isFreeOrBought(id)
-                || (Global.getInstance().lessonsDemo.contains(id) && !data.isInLessonGp(id) && !Global.getInstance().lessonsUser.contains(id));
+        final boolean demo = lesson.isDemo() || !DataLesson.getInstance().isFreeOrBought(id);
         holder.demo.setVisibility(demo ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

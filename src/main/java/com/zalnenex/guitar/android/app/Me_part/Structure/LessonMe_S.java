@@ -20,6 +20,14 @@ public class LessonMe_S {
         return name;
     }
 
+    public String getImage() {
+        return image;
+    }
+
+    public boolean isDemo() {
+        return demo;
+    }
+
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
     }
