@@ -1,7 +1,6 @@
 package com.zalnenex.guitar.android.app;
 
 import static com.zalnenex.guitar.android.app.LessonJobTest.CG;
-import static com.zalnenex.guitar.android.app.LessonJobTest.laidOut;
 import static com.zalnenex.guitar.android.app.LessonJobTest.open;
 import static com.zalnenex.guitar.android.app.LessonJobTest.row;
 import static com.zalnenex.guitar.android.app.LessonJobTest.tile;

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenex.guitar.android.app.BuyCard.BuyCardMainActivity;
 import com.zalnenex.guitar.android.app.Home_Part.HomeFragment;
-import com.zalnenex.guitar.android.app.Me_part.Activity_lesson.LessonActivity;
 import com.zalnenex.guitar.android.app.Menu_Part.Genre_Part.GenreFragment;
 import com.zalnenex.guitar.android.app.Menu_Part.MenuShopTabLayoutFragment;
 
@@ -31,17 +30,11 @@ public class HomeJobTest extends AppTest {
 
     /** A row of the home list, all rows laid out. */
     private View row(int position) {
-        return laidOut(main.findViewById(R.id.recyclerview_main), 20000).findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(main.findViewById(R.id.frame_container), R.id.recyclerview_main).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private RecyclerView slider(int row) {
-        return laidOut(row(row).findViewById(R.id.recyclerview_card_horizontal), 1000);
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-        return rv;
+        return laidOut(row(row), R.id.recyclerview_card_horizontal);
     }
 
     private void tap(int row, int item, int id) {
@@ -96,15 +89,6 @@ public class HomeJobTest extends AppTest {
             assertEquals(rt[1], shop.viewPager.getCurrentItem());
             assertEquals(2, main.bottomNavigation.getCurrentItem());
         }
-    }
-
-    @Test
-    public void aBasicsTileOpensAFreeLessonOrItsBuyCard() throws Exception {
-        main = startMain();
-        row(13).findViewById(R.id.imageHome).performClick();
-        assertEquals("com.coachguitar.basicsforbeginners1", nextStarted(LessonActivity.class, 500).getStringExtra("LESSON_NAME"));
-        row(14).findViewById(R.id.imageHome).performClick();
-        assertEquals("com.coachguitar.rockbasicsforbeginners", buyCardId());
     }
 
     @Test

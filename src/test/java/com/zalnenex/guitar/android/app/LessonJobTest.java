@@ -32,13 +32,6 @@ import java.lang.reflect.Field;
 public class LessonJobTest extends AppTest {
     static final String CG = "com.coachguitar.";
 
-    static RecyclerView laidOut(View root, int id) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        return rv;
-    }
-
     /** The n-th Basics image tile of the home screen. */
     static View tile(MainActivity main, int n) {
         RecyclerView home = laidOut(main.findViewById(R.id.frame_container), R.id.recyclerview_main);

@@ -33,13 +33,6 @@ public class ShopJobTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static RecyclerView laidOut(View root, int id) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        return rv;
-    }
-
     static View row(RecyclerView rv, int position) {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
