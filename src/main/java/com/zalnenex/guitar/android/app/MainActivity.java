@@ -3,8 +3,10 @@ package com.zalnenex.guitar.android.app;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -28,6 +30,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.zalnenex.guitar.android.app.Home_Part.HomeFragment;
 import com.zalnenex.guitar.android.app.Me_part.MeFragment;
 import com.zalnenex.guitar.android.app.Menu_Part.MenuShopTabLayoutFragment;
+import com.zalnenex.guitar.android.app.Network.ConnectivityReceiver;
 import com.zalnenex.guitar.android.app.Util_Async_Core.UiThreadCallback;
 import com.zalnenex.guitar.android.app.Util_Async_Core.Util_HandlerThread.CustomHandlerThread;
 import com.zalnenex.guitar.android.app.Util_Async_Core.Util_ThreadPool.CustomCallable;
@@ -37,9 +40,9 @@ import com.zalnenex.guitar.android.app.util.SpinnerDialogFragment;
 /**
  * Main screen: a bottom bar with Home (item 0), Me (item 1) and Shop (item 2, the index the home
  * rows select) over R.id.frame_container. Owns the handler thread and the thread pool callback
- * while it is started.
+ * while it is started, and keeps Global's network state while it is resumed.
  */
-public class MainActivity extends AppCompatActivity implements UiThreadCallback {
+public class MainActivity extends AppCompatActivity implements UiThreadCallback, ConnectivityReceiver.ConnectivityReceiverListener {
     public String TAG = "MainActivity";
     private static final int RC_SIGN_IN = 9001;
     private static final int ITEM_ME = 1;
@@ -49,6 +52,7 @@ public class MainActivity extends AppCompatActivity implements UiThreadCallback 
     public Global.UiHandler mUiHandler;
     public CustomThreadPoolManager mCustomThreadPoolManager;
     public SpinnerDialogFragment spinnerDialogFragment = null;
+    private ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
 
     /** The Play Store's billing service, which restore asks for the owned subscriptions and lessons. */
     private final ServiceConnection billingConnection = new ServiceConnection() {
@@ -116,6 +120,24 @@ public class MainActivity extends AppCompatActivity implements UiThreadCallback 
         mHandlerThread.start();
         mCustomThreadPoolManager = CustomThreadPoolManager.getsInstance();
         mCustomThreadPoolManager.setUiThreadCallback(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Global.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(connectivityReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public void onNetworkConnectionChanged(boolean isConnected) {
+        Global.getInstance().setIsConnected(isConnected);
     }
 
     @Override

@@ -31,9 +31,11 @@ import com.zalnenex.guitar.android.app.server.LessonServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -100,7 +102,7 @@ public class AccountJobTest extends AppTest {
     }
 
     @Test
-    public void googleSignInLogsInAndSignOutClears() throws Exception {
+    public void googleSignInLogsInAndSignOutLastsToTheNextLaunch() throws Exception {
         GoogleSignInApi.setTestAccount(new GoogleSignInAccount("g-7", "Gina", "gina@example.com", null));
         MainActivity main = startMain();
         RecyclerView settings = openSettings(main);
@@ -122,6 +124,14 @@ public class AccountJobTest extends AppTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_sign_in_button).getVisibility());
         assertEquals("null", Global.getInstance().mail);
         assertEquals("", Global.getInstance().gp_id);
+
+        Field instance = Global.class.getDeclaredField("ourInstance"); // the next launch
+        instance.setAccessible(true);
+        instance.set(null, new Global());
+        Global.getInstance().appContext = app();
+        Robolectric.buildActivity(SplachScreenActivity.class).create();
+        assertEquals("", Global.getInstance().gp_id);
+        assertFalse(Global.getInstance().varIsNotNull(Global.getInstance().mail));
     }
 
     @Test

@@ -63,13 +63,13 @@ public class BuyCardJobTest extends AppTest {
         View root = card.getWindow().getDecorView();
         assertEquals("Rock Basics For Beginners", text(root, R.id.buycard_title));
         assertEquals("The Lesson Studio", text(root, R.id.buycard_artist));
-        assertEquals("6 videos", text(root, R.id.buycard_nb_videos));
+        assertEquals("Videos: 6", text(root, R.id.buycard_nb_videos));
         RecyclerView categories = laidOut(root, R.id.buycard_recycler_category);
         assertEquals("BASICS", text(categories.getChildAt(0), R.id.button_category_type));
         assertEquals("ROCK", text(categories.getChildAt(1), R.id.button_category_type));
         assertEquals("Beginner", text(categories.getChildAt(3), R.id.text_category_level));
         RecyclerView parts = laidOut(root, R.id.buycard_recycler_part);
-        assertEquals("2 videos", text(row(parts, R.id.buycard_cell_partTitle, "Palm muting"), R.id.buycard_cell_nbvideo));
+        assertEquals("Videos: 2", text(row(parts, R.id.buycard_cell_partTitle, "Palm muting"), R.id.buycard_cell_nbvideo));
         assertEquals(3, parts.getAdapter().getItemCount());
 
         assertEquals(View.GONE, card.viewLessonButton.getVisibility());
@@ -120,7 +120,6 @@ public class BuyCardJobTest extends AppTest {
         Fragment offer = lesson.getSupportFragmentManager().findFragmentById(R.id.frame_tuto_nan);
         assertTrue(offer instanceof PaidFragmentSevenDayFree);
         assertEquals("Premium Pass: 7 days free", text(offer.getView(), R.id.paid_seven_title));
-        assertEquals("Unlocks every Easy lesson", text(offer.getView(), R.id.paid_seven_level));
     }
 
     /** Plays a demo lesson from 27 s; true when it is cut at 28 s. */

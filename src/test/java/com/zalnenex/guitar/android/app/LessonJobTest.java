@@ -82,7 +82,9 @@ public class LessonJobTest extends AppTest {
         assertEquals(13, parts.getAdapter().getItemCount());
         assertEquals("A first lesson in guitar: short parts to watch and play along, one step at a time.",
                 ((TextView) parts.getChildAt(0).findViewById(R.id.media_resume_text)).getText().toString());
-        assertNotNull(parts.getChildAt(1).findViewById(R.id.lesson_tab));
+        assertEquals(View.VISIBLE, parts.getChildAt(1).findViewById(R.id.lesson_tab).getVisibility());
+        assertEquals(View.GONE, parts.getChildAt(1).findViewById(R.id.lesson_full_song).getVisibility());
+        assertEquals(View.GONE, parts.getChildAt(1).findViewById(R.id.lesson_backing).getVisibility());
         row(parts, R.id.lesson_title_part_text, "First chords");
         row(parts, R.id.lesson_title_lesson_text, "Tuning").performClick();
         assertEquals("/video/" + CG + "basicsforbeginners1/start_tuning_sd.mp4", video(lesson));
@@ -184,9 +186,11 @@ public class LessonJobTest extends AppTest {
     }
 
     @Test
-    public void tabButtonShowsThePdfUnderTheVideo() throws Exception {
+    public void headerPlaysTheBackingTrackAndTabShowsThePdfUnderTheVideo() throws Exception {
         LessonActivity lesson = open(CG + "creep");
         RecyclerView parts = laidOut(lesson.getWindow().getDecorView(), R.id.media_recycler_part);
+        parts.getChildAt(1).findViewById(R.id.lesson_backing).performClick();
+        assertEquals("/video/" + CG + "creep/backing_sd.mp4", video(lesson));
         parts.getChildAt(1).findViewById(R.id.lesson_tab).performClick();
         waitUntil(() -> false, 200);
         Fragment pdf = lesson.getSupportFragmentManager().findFragmentById(R.id.media_player_under_video);

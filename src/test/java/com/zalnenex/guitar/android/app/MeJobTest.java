@@ -57,7 +57,7 @@ public class MeJobTest extends AppTest {
     }
 
     @Test
-    public void meListSkipsOwnedDuplicatesAndOpensUnboughtFavouriteAsDemo() throws Exception {
+    public void meListSkipsOwnedDuplicatesMarksFavouritesAndOpensUnboughtFavouriteAsDemo() throws Exception {
         Global.getInstance().lessonsGp = new String[]{CG + "basicsforbeginners1", CG + "layla"};
         Global.getInstance().lessonsDemo = new ArrayList<>(Arrays.asList(CG + "wonderwalleasy", CG + "roxanne", CG + "layla", CG + "angie"));
         saveList("baughtLesson", CG + "layla", CG + "roxanne", CG + "basicsforbeginners1");
@@ -68,6 +68,8 @@ public class MeJobTest extends AppTest {
         assertTrue(waitUntil(() -> titles(list).size() == 6, 5000));
         assertEquals(Arrays.asList("Amber Lane", "Basics For Beginners 1", "Outsider", "Lady of the Lake", "Red Lamp Street", "Paper Walls (easy)"), titles(list));
         assertEquals(View.GONE, row(list, "Red Lamp Street").findViewById(R.id.me_lesson_demo).getVisibility());
+        assertEquals(View.GONE, row(list, "Red Lamp Street").findViewById(R.id.me_lesson_favorite).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "Outsider").findViewById(R.id.me_lesson_favorite).getVisibility());
 
         row(list, "Outsider").performClick();
         assertTrue(nextStarted(LessonActivity.class, 1000).getBooleanExtra("LESSON_DEMO", false));
@@ -86,6 +88,7 @@ public class MeJobTest extends AppTest {
         assertTrue(shown(main) instanceof AboutFragment);
         WebView about = main.findViewById(R.id.ThisWebView);
         assertTrue(shadowOf(about).getLastLoadData().data.contains("ABOUT"));
+        assertTrue(shadowOf(about).getLastLoadData().data.contains(" V" + Global.getInstance().versionName + "<"));
         click(main, R.id.about_back);
         assertTrue(shown(main) instanceof SettingFragment);
         click(main, R.id.setting_back);

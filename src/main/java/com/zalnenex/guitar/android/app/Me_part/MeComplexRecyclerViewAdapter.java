@@ -91,6 +91,7 @@ public class MeComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         // demo; the lesson screen lifts the demo for the passes.
         final boolean demo = lesson.isDemo() || !DataLesson.getInstance().isFreeOrBought(id);
         holder.demo.setVisibility(demo ? View.VISIBLE : View.GONE);
+        holder.favorite.setVisibility(lesson.isFavorite() ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,6 +110,7 @@ public class MeComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         TextView title;
         TextView artist;
         TextView demo;
+        TextView favorite;
 
         LessonMeHolder(View v) {
             super(v);
@@ -116,6 +118,7 @@ public class MeComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             title = v.findViewById(R.id.me_lesson_title);
             artist = v.findViewById(R.id.me_lesson_artist);
             demo = v.findViewById(R.id.me_lesson_demo);
+            favorite = v.findViewById(R.id.me_lesson_favorite);
         }
     }
 }

@@ -384,6 +384,12 @@ public class SettingComplexRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                                                 Global.getInstance().mail = "null";
                                                 Global.getInstance().gp_id = "";
                                                 Global.getInstance().userPhoto = "";
+                                                SharedPreferences.Editor editor = Global.getInstance().getPreferences().edit();
+                                                editor.putString("name", Global.getInstance().name);
+                                                editor.putString("mail", Global.getInstance().mail);
+                                                editor.putString("gp_id", Global.getInstance().gp_id);
+                                                editor.putString("userPhoto", Global.getInstance().userPhoto);
+                                                editor.commit();
                                                 Global.getInstance().lessonsGp = new String[0];
                                                 Global.getInstance().lessonsDemo = new ArrayList<>();
                                                 Amplitude.getInstance().setUserId(null);

@@ -39,11 +39,7 @@ public class PaidFragmentSevenDayFree extends Fragment {
         final int activity = getArguments().getInt("Activity");
         // The home banner gives no level, the demo dialog the lesson's level mapped to 0 to 3.
         int level = getArguments().getInt("level", -1);
-
-        int[] levels = {R.string._Beginner, R.string._Easy, R.string._Medium, R.string._Advanced};
         ((TextView) rootView.findViewById(R.id.paid_seven_title)).setText(level == 0 ? R.string.paid_seven_beginner : R.string.paid_seven_premium);
-        if (level >= 0)
-            ((TextView) rootView.findViewById(R.id.paid_seven_level)).setText(getString(R.string.paid_seven_level, getString(levels[level])));
 
         final String offeringId = level == 0 ? "beginner" : "standard";
         Purchases.getSharedInstance().getOfferings(new ReceiveOfferingsListener() {

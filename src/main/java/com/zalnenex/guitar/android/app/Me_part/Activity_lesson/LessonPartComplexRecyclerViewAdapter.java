@@ -25,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lesson screen's list: lesson information, the full song / backing / tab header, then each
+ * The lesson screen's list: lesson information, the full song / backing / tab header (full song
+ * and backing only when the lesson has them), then each
  * part: its theme title (the first Vid_S of a part, number 0) and its videos. The placeholder
  * strings "LESSONINFO", "HEADER", "TITLEPART" and "PARTLESSON" keep the layouts' defaults.
  */
@@ -108,6 +109,8 @@ public class LessonPartComplexRecyclerViewAdapter extends RecyclerView.Adapter<R
     }
 
     private void configureHeader(LessonPartHeader holder, final Header_Lesson_S header) {
+        holder.getFullLL().setVisibility(header.getmFull().getmVideo().equals("") ? View.GONE : View.VISIBLE);
+        holder.getBackingLL().setVisibility(header.getmBacking().getmVideo().equals("") ? View.GONE : View.VISIBLE);
         holder.getFullLL().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

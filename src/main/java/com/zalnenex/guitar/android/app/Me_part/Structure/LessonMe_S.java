@@ -24,6 +24,10 @@ public class LessonMe_S {
         return image;
     }
 
+    public boolean isFavorite() {
+        return favorite;
+    }
+
     public boolean isDemo() {
         return demo;
     }
