@@ -26,9 +26,9 @@ import java.util.List;
 
 /**
  * The lesson screen's list: lesson information, the full song / backing / tab header (full song
- * and backing only when the lesson has them), then each
- * part: its theme title (the first Vid_S of a part, number 0) and its videos. The placeholder
- * strings "LESSONINFO", "HEADER", "TITLEPART" and "PARTLESSON" keep the layouts' defaults.
+ * and backing only when the lesson has them), then each part: its theme title (the first Vid_S of
+ * a part, number 0) and its videos. The placeholder strings "LESSONINFO", "HEADER", "TITLEPART"
+ * and "PARTLESSON" keep the layouts' defaults.
  */
 public class LessonPartComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String TAG = "LessonPartComplexRecycl";
