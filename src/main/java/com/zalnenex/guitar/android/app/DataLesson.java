@@ -124,90 +124,190 @@ public class DataLesson {
                             Log.i(TAG, "106 result106 : null");
                         else
                             Log.i(TAG, "106 result : not null");
-                        // When the response has no "message" key, lessonTmp stays all-null and is
-                        // still stored in lessonD below.
-                        JsonObject tmpApi = result.getAsJsonObject("api");
-                        if (tmpApi.has("message")) {
-                            JsonObject tmp = tmpApi.getAsJsonObject("message");
-                            Log.d(TAG, "106 message: " + tmp.toString());
-                            // The message object is keyed by the requested lesson id, so the id
-                            // passed in must match the server key exactly.
-                            JsonObject data = tmp.getAsJsonObject(id);
-                            JsonPrimitive lesson_id = data.getAsJsonPrimitive("id");
-                            // toString() on a JSON string includes its quotes; removeChar strips
-                            // the first and last character to get the bare value.
-                            lessonTmp.setmId(removeChar(lesson_id.toString()));
-                            JsonPrimitive lesson_title = data.getAsJsonPrimitive("title");
-                            lessonTmp.setmTitle(removeChar(lesson_title.toString()));
-                            JsonPrimitive lesson_artiste = data.getAsJsonPrimitive("artist");
-                            lessonTmp.setmArtiste(removeChar(lesson_artiste.toString()));
-                            JsonPrimitive lesson_description = data.getAsJsonPrimitive("description");
-                            lessonTmp.setmDescription(removeChar(lesson_description.toString()));
-                            ArrayList<String> listCategory = new ArrayList<String>();
-                            // "categories.id" may be a single value or an array; a single value is
-                            // stored as one entry, an array replaces it with one entry per
-                            // element.
-                            if (data.get("categories") instanceof JsonObject) {
-                                JsonObject tmpCategories = data.getAsJsonObject("categories");
-                                listCategory.add(removeChar(tmpCategories.get("id").toString()));
-                                if (tmpCategories.get("id").toString().contains("[")) {
-                                    listCategory.remove(0);
-                                    JsonArray listCat = tmpCategories.getAsJsonArray("id");
-                                    for (int i = 0; i < listCat.size(); i++) {
-                                        listCategory.add(removeChar(listCat.get(i).toString()));
+                        try {
+                            // When the response has no "message" key, lessonTmp stays all-null and is
+                            // still stored in lessonD below.
+                            JsonObject tmpApi = result.getAsJsonObject("api");
+                            if (tmpApi.has("message")) {
+                                JsonObject tmp = tmpApi.getAsJsonObject("message");
+                                Log.d(TAG, "106 message: " + tmp.toString());
+                                // The message object is keyed by the requested lesson id, so the id
+                                // passed in must match the server key exactly.
+                                JsonObject data = tmp.getAsJsonObject(id);
+                                JsonPrimitive lesson_id = data.getAsJsonPrimitive("id");
+                                // toString() on a JSON string includes its quotes; removeChar strips
+                                // the first and last character to get the bare value.
+                                lessonTmp.setmId(removeChar(lesson_id.toString()));
+                                JsonPrimitive lesson_title = data.getAsJsonPrimitive("title");
+                                lessonTmp.setmTitle(removeChar(lesson_title.toString()));
+                                JsonPrimitive lesson_artiste = data.getAsJsonPrimitive("artist");
+                                lessonTmp.setmArtiste(removeChar(lesson_artiste.toString()));
+                                JsonPrimitive lesson_description = data.getAsJsonPrimitive("description");
+                                lessonTmp.setmDescription(removeChar(lesson_description.toString()));
+                                ArrayList<String> listCategory = new ArrayList<String>();
+                                // "categories.id" may be a single value or an array; a single value is
+                                // stored as one entry, an array replaces it with one entry per
+                                // element.
+                                if (data.get("categories") instanceof JsonObject) {
+                                    JsonObject tmpCategories = data.getAsJsonObject("categories");
+                                    listCategory.add(removeChar(tmpCategories.get("id").toString()));
+                                    if (tmpCategories.get("id").toString().contains("[")) {
+                                        listCategory.remove(0);
+                                        JsonArray listCat = tmpCategories.getAsJsonArray("id");
+                                        for (int i = 0; i < listCat.size(); i++) {
+                                            listCategory.add(removeChar(listCat.get(i).toString()));
+                                        }
                                     }
                                 }
-                            }
-                            lessonTmp.setmCategory(listCategory);
-                            //full video
-                            Vid_S full = new Vid_S(null, null, null, removeChar(lesson_id.toString()), null);
-                            JsonElement fullTMP = data.get("full_lli");
-                            Log.d(TAG, "full: " + fullTMP.toString());
-                            full.setmVideo(removeChar(fullTMP.toString()));
-                            //full left
-                            JsonElement leftFullTMP = data.get("full_lli_flip");
-                            full.setmLeft(removeChar(leftFullTMP.toString()));
-                            full.setmName("Full");
-                            full.setDemo(true);
-                            lessonTmp.setmFull(full);
-                            //backing video
-                            Vid_S backing = new Vid_S(null, null, null, removeChar(lesson_id.toString()), null);
-                            JsonElement backingTMP = data.get("backing_lli");
-                            Log.d(TAG, "backing: " + backingTMP.toString());
-                            backing.setmVideo(removeChar(backingTMP.toString()));
-                            //backing left
-                            JsonElement leftBackingTMP = data.get("backing_lli_flip");
-                            backing.setmLeft(removeChar(leftBackingTMP.toString()));
-                            backing.setmName("Backing");
-                            backing.setDemo(true);
-                            lessonTmp.setmBacking(backing);
-                            //level
-                            JsonElement leveltmp = data.get("level");
-                            Log.d(TAG, "level: " + leveltmp.toString());
-                            lessonTmp.setmLevel(removeChar(leveltmp.toString()));
-                            // Each inner list holds a theme header Vid_S first, followed by its
-                            // playable parts.
-                            ArrayList<ArrayList<Vid_S>> Themetmp = new ArrayList<ArrayList<Vid_S>>();
-                            //part
-                            ArrayList<Recycler_S> PartVideo = new ArrayList<Recycler_S>();
-                            JsonElement theme = data.get("menuitem");
-                            // nbVids totals playable parts across all themes; count is the
-                            // per-theme tally and is reset after each theme.
-                            int nbVids = 0;
-                            int count = 0;
-                            // "menuitem" and "submenuitem" can each be an array or a single
-                            // object, so each shape has its own branch with the same parsing
-                            // steps.
-                            if (theme instanceof JsonArray) {
-                                JsonArray theme1 = data.getAsJsonArray("menuitem");
-                                for (int i = 0; i < theme1.size(); i++) {
-                                    JsonObject objectTheme = theme1.get(i).getAsJsonObject();
-                                    JsonPrimitive themeName = objectTheme.getAsJsonPrimitive("name");
-                                    Vid_S ThemeTmp = new Vid_S(null, null, removeChar(themeName
+                                lessonTmp.setmCategory(listCategory);
+                                //full video
+                                Vid_S full = new Vid_S(null, null, null, removeChar(lesson_id.toString()), null);
+                                JsonElement fullTMP = data.get("full_lli");
+                                Log.d(TAG, "full: " + fullTMP.toString());
+                                full.setmVideo(removeChar(fullTMP.toString()));
+                                //full left
+                                JsonElement leftFullTMP = data.get("full_lli_flip");
+                                full.setmLeft(removeChar(leftFullTMP.toString()));
+                                full.setmName("Full");
+                                full.setDemo(true);
+                                lessonTmp.setmFull(full);
+                                //backing video
+                                Vid_S backing = new Vid_S(null, null, null, removeChar(lesson_id.toString()), null);
+                                JsonElement backingTMP = data.get("backing_lli");
+                                Log.d(TAG, "backing: " + backingTMP.toString());
+                                backing.setmVideo(removeChar(backingTMP.toString()));
+                                //backing left
+                                JsonElement leftBackingTMP = data.get("backing_lli_flip");
+                                backing.setmLeft(removeChar(leftBackingTMP.toString()));
+                                backing.setmName("Backing");
+                                backing.setDemo(true);
+                                lessonTmp.setmBacking(backing);
+                                //level
+                                JsonElement leveltmp = data.get("level");
+                                Log.d(TAG, "level: " + leveltmp.toString());
+                                lessonTmp.setmLevel(removeChar(leveltmp.toString()));
+                                // Each inner list holds a theme header Vid_S first, followed by its
+                                // playable parts.
+                                ArrayList<ArrayList<Vid_S>> Themetmp = new ArrayList<ArrayList<Vid_S>>();
+                                //part
+                                ArrayList<Recycler_S> PartVideo = new ArrayList<Recycler_S>();
+                                JsonElement theme = data.get("menuitem");
+                                // nbVids totals playable parts across all themes; count is the
+                                // per-theme tally and is reset after each theme.
+                                int nbVids = 0;
+                                int count = 0;
+                                // "menuitem" and "submenuitem" can each be an array or a single
+                                // object, so each shape has its own branch with the same parsing
+                                // steps.
+                                if (theme instanceof JsonArray) {
+                                    JsonArray theme1 = data.getAsJsonArray("menuitem");
+                                    for (int i = 0; i < theme1.size(); i++) {
+                                        JsonObject objectTheme = theme1.get(i).getAsJsonObject();
+                                        JsonPrimitive themeName = objectTheme.getAsJsonPrimitive("name");
+                                        Vid_S ThemeTmp = new Vid_S(null, null, removeChar(themeName
+                                                .toString()), removeChar(lesson_id.toString()), null);
+                                        Recycler_S Part = new Recycler_S();
+                                        Log.d(TAG, "themeName" + themeName);
+                                        Part.setName(removeChar(themeName.toString()));
+                                        //add part item
+                                        JsonElement part = objectTheme.get("submenuitem");
+                                        if (part instanceof JsonArray) {
+                                            JsonArray partItem = objectTheme.getAsJsonArray("submenuitem");
+                                            ArrayList<Vid_S> LessonPart = new ArrayList<Vid_S>();
+                                            LessonPart.add(ThemeTmp);
+                                            for (int i2 = 0; i2 < partItem.size(); i2++) {
+                                                Vid_S PartTmp = new Vid_S("", "", ""
+                                                        , removeChar(lesson_id.toString()), "");
+                                                JsonObject objectPart = partItem.get(i2).getAsJsonObject();
+                                                JsonElement partName = objectPart.get("name");
+                                                PartTmp.setmName(removeChar(partName.toString()));
+                                                //add video item in Vid_S
+                                                JsonElement partVideo = objectPart.get("lli");
+                                                PartTmp.setmVideo(removeChar(partVideo.toString()));
+                                                //add video flip item in Vid_S
+                                                JsonElement partVideoFlip = objectPart.get("lli_flip");
+                                                PartTmp.setmLeft(removeChar(partVideoFlip.toString()));
+                                                //steps --
+                                                if (objectPart.get("steps") != null) {
+                                                    JsonElement partSteps = objectPart.get("steps");
+                                                    PartTmp.setmSteps(removeChar(partSteps.toString()));
+                                                }
+                                                //full
+                                                if (objectPart.get("demo") != null) {
+                                                    JsonElement partFull = objectPart.get("demo");
+                                                    Log.d(TAG, "demo: " + partFull.toString() + "| " + partName.toString());
+                                                    // Only the literal strings "true" or "false" change
+                                                    // the demo flag; any other value leaves the Vid_S
+                                                    // default.
+                                                    if (removeChar(partFull.toString()).contentEquals("true"))
+                                                        PartTmp.setDemo(true);
+                                                    if (removeChar(partFull.toString()).contentEquals("false"))
+                                                        PartTmp.setDemo(false);
+                                                }
+                                                // A part whose "lli" is an empty JSON object has no
+                                                // video; it is not listed and not counted.
+                                                if (!partVideo.toString().contentEquals("{}")) {
+                                                    LessonPart.add(PartTmp);
+                                                    count++;
+                                                }
+                                            }
+                                            Themetmp.add(LessonPart);
+                                        } else if (part instanceof JsonObject) {
+                                            JsonElement testPart = objectTheme.getAsJsonObject("submenuitem");
+                                            ArrayList<Vid_S> LessonPart = new ArrayList<Vid_S>();
+                                            LessonPart.add(ThemeTmp);
+                                            Vid_S PartTmp = new Vid_S("", "", ""
+                                                    , removeChar(lesson_id.toString()), "");
+                                            JsonObject objectPart = testPart.getAsJsonObject();
+                                            JsonElement partName = objectPart.get("name");
+                                            PartTmp.setmName(removeChar(partName.toString()));
+                                            //add video item in Vid_S
+                                            JsonElement partVideo = objectPart.get("lli");
+                                            PartTmp.setmVideo(removeChar(partVideo.toString()));
+                                            //add video flip item in Vid_S
+                                            JsonElement partVideoFlip = objectPart.get("lli_flip");
+                                            PartTmp.setmLeft(removeChar(partVideoFlip.toString()));
+                                            //steps --
+                                            if (objectPart.get("steps") != null) {
+                                                JsonElement partSteps = objectPart.get("steps");
+                                                PartTmp.setmSteps(removeChar(partSteps.toString()));
+                                            }
+                                            //full
+                                            if (objectPart.get("demo") != null) {
+                                                JsonElement partFull = objectPart.get("demo");
+                                                Log.d(TAG, "demo: " + partFull.toString() + "| " + partName.toString());
+                                                if (removeChar(partFull.toString()).contentEquals("true"))
+                                                    PartTmp.setDemo(true);
+                                                if (removeChar(partFull.toString()).contentEquals("false"))
+                                                    PartTmp.setDemo(false);
+                                            }
+                                            if (!partVideo.toString().contentEquals("{}")) {
+                                                LessonPart.add(PartTmp);
+                                                count++;
+                                            }
+                                            Themetmp.add(LessonPart);
+                                        } else {
+                                            Log.d(TAG, "Probleme api shop | category lesson:" + i);
+                                            count = 0;
+
+                                        }
+                                        // The theme's playable-part count is stored as a string in the
+                                        // image field of its Recycler_S.
+                                        Part.setImageS(Integer.toString(count));
+                                        PartVideo.add(Part);
+                                        nbVids = nbVids + count;
+                                        count = 0;
+                                    }
+                                } else if (theme instanceof JsonObject) {
+                                    Log.d(TAG, "ztmp: " + result + " | id: " + id);
+                                    JsonObject objectTheme = data.getAsJsonObject("menuitem");
+                                    Log.d(TAG, "ztmp name : " + objectTheme.get("name"));
+                                    Vid_S ThemeTmp = new Vid_S(null, null, removeChar(objectTheme.get("name")
                                             .toString()), removeChar(lesson_id.toString()), null);
                                     Recycler_S Part = new Recycler_S();
-                                    Log.d(TAG, "themeName" + themeName);
-                                    Part.setName(removeChar(themeName.toString()));
+                                    Log.d(TAG, "themeName" + objectTheme.get("name").toString());
+                                    Part.setName(removeChar(objectTheme.get("name")
+                                            .toString()));
                                     //add part item
                                     JsonElement part = objectTheme.get("submenuitem");
                                     if (part instanceof JsonArray) {
@@ -231,20 +331,8 @@ public class DataLesson {
                                                 JsonElement partSteps = objectPart.get("steps");
                                                 PartTmp.setmSteps(removeChar(partSteps.toString()));
                                             }
-                                            //full
-                                            if (objectPart.get("demo") != null) {
-                                                JsonElement partFull = objectPart.get("demo");
-                                                Log.d(TAG, "demo: " + partFull.toString() + "| " + partName.toString());
-                                                // Only the literal strings "true" or "false" change
-                                                // the demo flag; any other value leaves the Vid_S
-                                                // default.
-                                                if (removeChar(partFull.toString()).contentEquals("true"))
-                                                    PartTmp.setDemo(true);
-                                                if (removeChar(partFull.toString()).contentEquals("false"))
-                                                    PartTmp.setDemo(false);
-                                            }
-                                            // A part whose "lli" is an empty JSON object has no
-                                            // video; it is not listed and not counted.
+                                            // In the single-object "menuitem" branch the "demo" field
+                                            // is not read, so parts there keep the default demo value.
                                             if (!partVideo.toString().contentEquals("{}")) {
                                                 LessonPart.add(PartTmp);
                                                 count++;
@@ -271,124 +359,44 @@ public class DataLesson {
                                             JsonElement partSteps = objectPart.get("steps");
                                             PartTmp.setmSteps(removeChar(partSteps.toString()));
                                         }
-                                        //full
-                                        if (objectPart.get("demo") != null) {
-                                            JsonElement partFull = objectPart.get("demo");
-                                            Log.d(TAG, "demo: " + partFull.toString() + "| " + partName.toString());
-                                            if (removeChar(partFull.toString()).contentEquals("true"))
-                                                PartTmp.setDemo(true);
-                                            if (removeChar(partFull.toString()).contentEquals("false"))
-                                                PartTmp.setDemo(false);
-                                        }
                                         if (!partVideo.toString().contentEquals("{}")) {
                                             LessonPart.add(PartTmp);
                                             count++;
                                         }
                                         Themetmp.add(LessonPart);
                                     } else {
-                                        Log.d(TAG, "Probleme api shop | category lesson:" + i);
+                                        Log.d(TAG, "Probleme api shop | category lesson else if:");
                                         count = 0;
-
                                     }
-                                    // The theme's playable-part count is stored as a string in the
-                                    // image field of its Recycler_S.
                                     Part.setImageS(Integer.toString(count));
                                     PartVideo.add(Part);
                                     nbVids = nbVids + count;
-                                    count = 0;
-                                }
-                            } else if (theme instanceof JsonObject) {
-                                Log.d(TAG, "ztmp: " + result + " | id: " + id);
-                                JsonObject objectTheme = data.getAsJsonObject("menuitem");
-                                Log.d(TAG, "ztmp name : " + objectTheme.get("name"));
-                                Vid_S ThemeTmp = new Vid_S(null, null, removeChar(objectTheme.get("name")
-                                        .toString()), removeChar(lesson_id.toString()), null);
-                                Recycler_S Part = new Recycler_S();
-                                Log.d(TAG, "themeName" + objectTheme.get("name").toString());
-                                Part.setName(removeChar(objectTheme.get("name")
-                                        .toString()));
-                                //add part item
-                                JsonElement part = objectTheme.get("submenuitem");
-                                if (part instanceof JsonArray) {
-                                    JsonArray partItem = objectTheme.getAsJsonArray("submenuitem");
-                                    ArrayList<Vid_S> LessonPart = new ArrayList<Vid_S>();
-                                    LessonPart.add(ThemeTmp);
-                                    for (int i2 = 0; i2 < partItem.size(); i2++) {
-                                        Vid_S PartTmp = new Vid_S("", "", ""
-                                                , removeChar(lesson_id.toString()), "");
-                                        JsonObject objectPart = partItem.get(i2).getAsJsonObject();
-                                        JsonElement partName = objectPart.get("name");
-                                        PartTmp.setmName(removeChar(partName.toString()));
-                                        //add video item in Vid_S
-                                        JsonElement partVideo = objectPart.get("lli");
-                                        PartTmp.setmVideo(removeChar(partVideo.toString()));
-                                        //add video flip item in Vid_S
-                                        JsonElement partVideoFlip = objectPart.get("lli_flip");
-                                        PartTmp.setmLeft(removeChar(partVideoFlip.toString()));
-                                        //steps --
-                                        if (objectPart.get("steps") != null) {
-                                            JsonElement partSteps = objectPart.get("steps");
-                                            PartTmp.setmSteps(removeChar(partSteps.toString()));
-                                        }
-                                        // In the single-object "menuitem" branch the "demo" field
-                                        // is not read, so parts there keep the default demo value.
-                                        if (!partVideo.toString().contentEquals("{}")) {
-                                            LessonPart.add(PartTmp);
-                                            count++;
-                                        }
-                                    }
-                                    Themetmp.add(LessonPart);
-                                } else if (part instanceof JsonObject) {
-                                    JsonElement testPart = objectTheme.getAsJsonObject("submenuitem");
-                                    ArrayList<Vid_S> LessonPart = new ArrayList<Vid_S>();
-                                    LessonPart.add(ThemeTmp);
-                                    Vid_S PartTmp = new Vid_S("", "", ""
-                                            , removeChar(lesson_id.toString()), "");
-                                    JsonObject objectPart = testPart.getAsJsonObject();
-                                    JsonElement partName = objectPart.get("name");
-                                    PartTmp.setmName(removeChar(partName.toString()));
-                                    //add video item in Vid_S
-                                    JsonElement partVideo = objectPart.get("lli");
-                                    PartTmp.setmVideo(removeChar(partVideo.toString()));
-                                    //add video flip item in Vid_S
-                                    JsonElement partVideoFlip = objectPart.get("lli_flip");
-                                    PartTmp.setmLeft(removeChar(partVideoFlip.toString()));
-                                    //steps --
-                                    if (objectPart.get("steps") != null) {
-                                        JsonElement partSteps = objectPart.get("steps");
-                                        PartTmp.setmSteps(removeChar(partSteps.toString()));
-                                    }
-                                    if (!partVideo.toString().contentEquals("{}")) {
-                                        LessonPart.add(PartTmp);
-                                        count++;
-                                    }
-                                    Themetmp.add(LessonPart);
                                 } else {
-                                    Log.d(TAG, "Probleme api shop | category lesson else if:");
-                                    count = 0;
+                                    Log.d(TAG, "error api data Lesson");
                                 }
-                                Part.setImageS(Integer.toString(count));
-                                PartVideo.add(Part);
-                                nbVids = nbVids + count;
-                            } else {
-                                Log.d(TAG, "error api data Lesson");
-                            }
-                            lessonTmp.setmLesson(Themetmp);
-                            lessonTmp.setPartVideo(PartVideo);
-                            // Example: two themes with 3 and 2 playable parts give "5".
-                            lessonTmp.setNbVideos(Integer.toString(nbVids));
-                            //print api response
-                            for (int i2 = 0; i2 < Themetmp.size(); i2++) {
-                                ArrayList<Vid_S> ListVideo = Themetmp.get(i2);
-                                for (int i = 0; i < ListVideo.size(); i++) {
-                                    Vid_S video = ListVideo.get(i);
-                                    Log.d(TAG, "verif name: " + video.getmName() + " video: " +
-                                            video.getmVideo() + " left: " + video.getmLeft());
-                                    if (video.getmSteps() != null)
-                                        video.getmSteps().length();
+                                lessonTmp.setmLesson(Themetmp);
+                                lessonTmp.setPartVideo(PartVideo);
+                                // Example: two themes with 3 and 2 playable parts give "5".
+                                lessonTmp.setNbVideos(Integer.toString(nbVids));
+                                //print api response
+                                for (int i2 = 0; i2 < Themetmp.size(); i2++) {
+                                    ArrayList<Vid_S> ListVideo = Themetmp.get(i2);
+                                    for (int i = 0; i < ListVideo.size(); i++) {
+                                        Vid_S video = ListVideo.get(i);
+                                        Log.d(TAG, "verif name: " + video.getmName() + " video: " +
+                                                video.getmVideo() + " left: " + video.getmLeft());
+                                        if (video.getmSteps() != null)
+                                            video.getmSteps().length();
+                                    }
+                                    Log.d(TAG, "-------");
                                 }
-                                Log.d(TAG, "-------");
                             }
+                        } catch (RuntimeException parseError) {
+                            // A reply that lacks a field read here ends like a failed request:
+                            // the flag is set and lessonD keeps its previous value.
+                            Log.e(TAG, "error api data Lesson: " + parseError.toString());
+                            ddlIsFinish = true;
+                            return;
                         }
                         // Assign lessonD before setting the flag so a poller that sees finished
                         // reads the new lesson.

@@ -1017,7 +1017,9 @@ public class Global {
                             Log.e(TAG, "error: Thread probleme Glide else");
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Log.e(TAG, "error Glide UiHandler: " + e.toString());
+                }
             }
             getInstance().handlerThreadB = true;
         }

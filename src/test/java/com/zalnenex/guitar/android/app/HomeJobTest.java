@@ -21,6 +21,8 @@ import com.zalnenex.guitar.android.app.Menu_Part.MenuShopTabLayoutFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +65,23 @@ public class HomeJobTest extends AppTest {
         Global.getInstance().setIsConnected(true);
         tap(11, 0, R.id.shop_genres_button);
         assertTrue(waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof GenreFragment, 1000));
+    }
+
+    @Test
+    public void aSliderBoundAgainBeforeItsListIsFilledShowsEachLessonOnce() throws Exception {
+        main = startMain();
+        assertTrue(waitUntil(() -> slider(2).getAdapter().getItemCount() == 6, 5000));
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        for (int bind = 0; bind < 2; bind++) {
+            laidOut(main.findViewById(R.id.frame_container), R.id.recyclerview_main).getAdapter().notifyItemChanged(2);
+            row(2);
+        }
+        background.runAll();
+        // the list on show is not changed off the main thread
+        assertEquals(0, slider(2).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, slider(2).getAdapter().getItemCount());
     }
 
     @Test

@@ -73,6 +73,16 @@ public class LessonJobTest extends AppTest {
     }
 
     @Test
+    public void aLessonReplyLackingAFieldEndsTheLoadAndKeepsTheLessonBefore() throws Exception {
+        Global.getInstance().appContext = app();
+        DataLesson data = DataLesson.getInstance();
+        server.setTestReply("lessondetails", "{\"api\":{\"message\":{\"" + CG + "creep\":{\"id\":\"" + CG + "creep\",\"title\":\"Creep\",\"artist\":\"Radiohead\",\"description\":\"\"}}}}");
+        data.getLessons(CG + "creep");
+        assertTrue(waitUntil(data::isFinished, 5000));
+        assertNull(data.getLessonD().getmId());
+    }
+
+    @Test
     public void basicsTileOpensThePlayingLessonWithItsParts() throws Exception {
         tile(startMain(), 0).performClick();
         LessonActivity lesson = open(nextStarted(LessonActivity.class, 1000));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zalnenex.guitar.android.app.OnBoarding.LogInActivity;
+import com.zalnenex.guitar.android.app.Util_Async_Core.Util_ThreadPool.CustomCallable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
 
 public class LoginJobTest extends AppTest {
     private static final String MAIL = "ann@example.com";
@@ -41,6 +43,24 @@ public class LoginJobTest extends AppTest {
         ((EditText) form(login).findViewById(R.id.sign_up_mail)).setText(mail);
         ((EditText) form(login).findViewById(R.id.sign_up_password)).setText(password);
         form(login).findViewById(R.id.sign_up_button).performClick();
+    }
+
+    /** Runs the sign-up task (job "LogInActivity" 1) on a thread of its own; true once it has ended. */
+    private static boolean signUpTaskEnds() throws InterruptedException {
+        FutureTask<Object> task = new FutureTask<>(new CustomCallable("LogInActivity", 1));
+        new Thread(task).start();
+        boolean ended = waitUntil(task::isDone, 30000);
+        task.cancel(true);
+        return ended;
+    }
+
+    @Test
+    public void theSignUpTaskEndsWithoutAnAddressAndOnAReplyItCannotRead() throws Exception {
+        Global.getInstance().appContext = app();
+        assertTrue(signUpTaskEnds());
+        Global.getInstance().mail = MAIL;
+        server.setTestReply("register", "{\"api\":{\"message\":{\"info\":{\"status\":\"account found\"}}}}");
+        assertTrue(signUpTaskEnds());
     }
 
     @Test

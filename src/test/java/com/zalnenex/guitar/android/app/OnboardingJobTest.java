@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import com.zalnenex.guitar.android.app.OnBoarding.OnBoardingActivity;
 import com.zalnenex.guitar.android.app.OnBoardingV2.PayViewViewPagerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +101,19 @@ public class OnboardingJobTest extends AppTest {
         }
         pay.onBackPressed();
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void theLoadSpinnerTurnsOnceAfterTheAppComesBack() throws Exception {
+        Global.getInstance().appContext = app();
+        ActivityController<PayViewViewPagerActivity> pay = Robolectric.buildActivity(PayViewViewPagerActivity.class).setup();
+        ShadowChoreographer.setPaused(true);
+        int before = AnimationHandler.getAnimationCount();
+        pay.get().showDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, AnimationHandler.getAnimationCount());
+        pay.pause().stop().restart().start().resume();
+        assertEquals(before + 1, AnimationHandler.getAnimationCount());
     }
 
     @Test

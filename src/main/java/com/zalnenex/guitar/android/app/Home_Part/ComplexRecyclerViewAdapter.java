@@ -586,9 +586,8 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         ListSliderPrincipaux = new ArrayList<>();
 
         adapter_main_slide = new MainSliderAdapter(mContext.getApplicationContext(), ListSliderPrincipaux);
-        // Kept in the field rv because TaskMainSlider.onPostExecute sets the adapter on it; if
-        // another main slider row is bound before the task finishes, the result lands on the newer
-        // row.
+        // Kept in the field rv, which the TaskMainSlider started here takes for its
+        // onPostExecute.
         rv = vhMain.getRv();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -657,8 +656,8 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapterTop = new SliderTopAdapter(mContext.getApplicationContext(), listSliderTop);
 
-        // TaskTop fills listSliderTop on a background thread while this adapter is already
-        // attached, so the count logged next is usually 0 and the items appear only after
+        // TaskTop builds the items on a background thread and adds them to this bind's list on
+        // the main thread, so the count logged next is 0 and the items appear only after
         // notifyDataSetChanged in onPostExecute.
         new TaskTop().execute("");
 
@@ -684,8 +683,8 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapterSelection = new SlideSelectionAdapter(mContext.getApplicationContext(), listSliderSelection);
 
-        // Same pattern as the trending row: the list is filled in the background and the adapter
-        // is refreshed in onPostExecute.
+        // Same pattern as the trending row: the items are built in the background and the list
+        // and adapter are refreshed in onPostExecute.
         new TaskSelection().execute("");
 
         rv.setLayoutManager(linearLayoutManager);
@@ -785,6 +784,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * thread, because prepareMainSlider replaces ListSliderPrincipaux with a new list object.
      */
     private class TaskMainSlider extends AsyncTask<String, Void, String> {
+        private final RecyclerView row = rv;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -795,7 +795,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         protected void onPostExecute(String s) {
             adapter_main_slide = new MainSliderAdapter(mContext.getApplicationContext(), ListSliderPrincipaux);
-            rv.setAdapter(adapter_main_slide);
+            row.setAdapter(adapter_main_slide);
             super.onPostExecute(s);
         }
     }
@@ -803,66 +803,83 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
     /**
-     * The background tasks below add to lists that are already attached to adapters, and they only
-     * call notifyDataSetChanged on the main thread once the list is complete.
+     * The background tasks below build the items in a list of their own; the list and adapter of
+     * the bind that started them are changed only on the main thread, so a row bound again before
+     * its task ends keeps its items once.
      */
     private class TaskTop extends AsyncTask<String, Void, String> {
+        private final List<Recycler_S> list = listSliderTop;
+        private final SliderTopAdapter rowAdapter = adapterTop;
+        private final List<Recycler_S> loaded = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
-            prepareTop();
+            prepareTop(loaded);
             return "";
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            adapterTop.notifyDataSetChanged();
+            list.addAll(loaded);
+            rowAdapter.notifyDataSetChanged();
         }
     }
 
     private class TaskSelection extends AsyncTask<String, Void, String> {
+        private final List<Recycler_S> list = listSliderSelection;
+        private final SlideSelectionAdapter rowAdapter = adapterSelection;
+        private final List<Recycler_S> loaded = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
-            prepareSelection();
+            prepareSelection(loaded);
             return "";
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            adapterSelection.notifyDataSetChanged();
+            list.addAll(loaded);
+            rowAdapter.notifyDataSetChanged();
         }
     }
 
     private class TaskBegin extends AsyncTask<String, Void, String> {
+        private final List<Recycler_S> list = listSliderBeginner;
+        private final SliderBeginnerAdapter rowAdapter = adapterBeginner;
+        private final List<Recycler_S> loaded = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
-            prepareBegin();
+            prepareBegin(loaded);
             return "";
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            adapterBeginner.notifyDataSetChanged();
+            list.addAll(loaded);
+            rowAdapter.notifyDataSetChanged();
         }
     }
 
     private class TaskNews extends AsyncTask<String, Void, String> {
+        private final List<Recycler_S> list = listSliderNews;
+        private final SliderNewsAdapter rowAdapter = adapterNews;
+        private final List<Recycler_S> loaded = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... strings) {
-            prepareNews();
+            prepareNews(loaded);
             return "";
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            adapterNews.notifyDataSetChanged();
+            list.addAll(loaded);
+            rowAdapter.notifyDataSetChanged();
         }
     }
 
@@ -898,9 +915,9 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         } else {
             Log.d(TAG, "listNews = null");
-            // In this branch ListSliderPrincipaux is still the list set by
-            // configureViewHolderMainSlider, so the placeholders go into the list the current
-            // adapter already shows.
+            // A new list, as above: the one the current adapter shows is not changed off the main
+            // thread.
+            ListSliderPrincipaux = new ArrayList<>();
             for (int i = 0; i < 6; i++) {
                 try {
                     Recycler_S a = new Recycler_S("null", "default");
@@ -914,10 +931,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Copies Global.listTop into listSliderTop; when listTop is null it adds six placeholders and
+     * Copies Global.listTop into the given list; when listTop is null it adds six placeholders and
      * queues a lesson refresh so the data can arrive on a later bind.
      */
-    private void prepareTop() {
+    private void prepareTop(List<Recycler_S> listSliderTop) {
         ArrayList<Recycler_S> tablePremiereGlobal = Global.getInstance().listTop;
         if (tablePremiereGlobal != null) {
             for (int i=0;i<Global.getInstance().listTop.size();i++) {
@@ -949,7 +966,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
-    private void prepareSelection() {
+    private void prepareSelection(List<Recycler_S> listSliderSelection) {
 
         ArrayList<Recycler_S> tableSelectionGlobal = Global.getInstance().listSelection;
         if (tableSelectionGlobal != null) {
@@ -984,7 +1001,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
-    private void prepareBegin() {
+    private void prepareBegin(List<Recycler_S> listSliderBeginner) {
 
         ArrayList<Recycler_S> tableBeginnerGlobal = Global.getInstance().listBegin;
         if (tableBeginnerGlobal != null) {
@@ -1022,7 +1039,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * number of slides is the smaller of the two sizes. Example: 8 news entries and 5 shop entries
      * give 5 slides.
      */
-    private void prepareNews() {
+    private void prepareNews(List<Recycler_S> listSliderNews) {
         Log.d(TAG,"prepareNews");
         ArrayList<LessonInfoApi_S> listNewsGlobal = Global.getInstance().listShopNouveaute;
         if (listNewsGlobal != null && Global.getInstance().listNews != null) {

@@ -42,6 +42,7 @@ public class MainSliderAdapter extends RecyclerView.Adapter<MainSliderAdapter.My
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
+        CountDownTimer counter;
         public RelativeLayout rL;
 
         public MyViewHolder(View view) {
@@ -80,13 +81,13 @@ public class MainSliderAdapter extends RecyclerView.Adapter<MainSliderAdapter.My
         try {
             Log.d(TAG, "album in onBind: " + album.getImage());
             // Double quotes are stripped from the URL because the raw value can still carry them;
-            // the "default" check below tests the unstripped value.
+            // the "default" check below tests the stripped value.
             String url = album.getImage().replace("\"", "");
             Log.d(TAG, "42424242 holder: " + holder.thumbnail.getDrawable());
 
             // The literal "default" marks an item with no remote image and shows the bundled
             // placeholder instead of loading.
-            if (album.getImage().contentEquals("default")) {
+            if (url.contentEquals("default")) {
                 holder.thumbnail.setImageResource(R.drawable.square_defaut);
             } else {
                 Log.d(TAG, "Post sendGlide holder.thumbnail: " + holder.thumbnail.toString());
@@ -114,8 +115,12 @@ public class MainSliderAdapter extends RecyclerView.Adapter<MainSliderAdapter.My
             }
 
 
-            // Keep requesting the lessons while the item has no name yet
-            CountDownTimer counter = new CountDownTimer(30000, 1000) {
+            // Keep requesting the lessons while the item has no name yet; the holder's timer from
+            // its previous bind is cancelled first.
+            if (holder.counter != null) {
+                holder.counter.cancel();
+            }
+            holder.counter = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Log.d(TAG, "seconds remaining: " + millisUntilFinished / 1000);
                     Log.d(TAG, "album1: " + album.getName());

@@ -42,6 +42,7 @@ public class SlideSelectionAdapter extends RecyclerView.Adapter<SlideSelectionAd
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
+        CountDownTimer counter;
 
 
         public MyViewHolder(View view) {
@@ -89,17 +90,21 @@ public class SlideSelectionAdapter extends RecyclerView.Adapter<SlideSelectionAd
             // The placeholder is set first so a recycled view never shows the previous item's
             // image while the new one loads.
             holder.thumbnail.setImageResource(R.drawable.square_defaut);
-            // Here the marker for no image is the literal "null", unlike "default" in the other
-            // sliders.
-            if (album.getImage().contentEquals("null")) {
+            // Here the marker for no image is the literal "null" (or a real null), unlike
+            // "default" in the other sliders.
+            if (album.getImage() == null || album.getImage().contentEquals("null")) {
                 holder.thumbnail.setImageResource(R.drawable.square_defaut);
             } else {
                 Handle_Glide_S newGlideHandler = new Handle_Glide_S(Global.getInstance().mainActivity, album.getImage(), R.drawable.square_defaut, holder.thumbnail);
                 Global.getInstance().sendGlideToHandlerThread(newGlideHandler, Global.getInstance().mainActivity, Global.getInstance().mainActivity.mHandlerThread);
             }
 
-            // Keep requesting the lessons while the item has no name yet
-            CountDownTimer counter = new CountDownTimer(30000, 1000) {
+            // Keep requesting the lessons while the item has no name yet; the holder's timer from
+            // its previous bind is cancelled first.
+            if (holder.counter != null) {
+                holder.counter.cancel();
+            }
+            holder.counter = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Log.d(TAG, "seconds remaining: " + millisUntilFinished / 1000);
                     if (!album.getName().contentEquals("null")) {

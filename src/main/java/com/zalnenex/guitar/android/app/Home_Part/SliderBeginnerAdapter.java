@@ -36,6 +36,7 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
+        CountDownTimer waitTimer;
 
         public MyViewHolder(View view) {
             super(view);
@@ -71,9 +72,8 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
             // Reset to the placeholder first, because a recycled holder can still show the image
             // of an earlier row until the new load finishes.
             holder.thumbnail.setImageResource(R.drawable.square_defaut);
-            // The literal text "null" marks a missing image URL. A real Java null here throws, and
-            // the catch below only logs it.
-            if (album.getImage().contentEquals("null")) {
+            // The literal text "null", or a real Java null, marks a missing image URL.
+            if (album.getImage() == null || album.getImage().contentEquals("null")) {
                 holder.thumbnail.setImageResource(R.drawable.square_defaut);
             } else {
 
@@ -86,9 +86,12 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
             }
 
 
-            // Runs for up to 30 s, ticking every 1000 ms. Each bind starts a new timer that is not
-            // tied to the holder, so scrolling back over a row adds another one.
-            CountDownTimer waitTimer = new CountDownTimer(30000, 1000) {
+            // Runs for up to 30 s, ticking every 1000 ms. Each bind starts a new timer, kept on the
+            // holder, and cancels the one from the holder's previous bind.
+            if (holder.waitTimer != null) {
+                holder.waitTimer.cancel();
+            }
+            holder.waitTimer = new CountDownTimer(30000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     Log.d(TAG, "seconds remaining: " + millisUntilFinished / 1000);
@@ -134,7 +137,7 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
                     }
                 }
             };
-            waitTimer.start();
+            holder.waitTimer.start();
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -37,6 +37,7 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
+        CountDownTimer waitTimer;
 
         public MyViewHolder(View view) {
             super(view);
@@ -68,9 +69,8 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
             // loads asynchronously.
             holder.thumbnail.setImageResource(R.drawable.square_defaut);
             Log.d(TAG, "news album.getImage(): " + album.getImage());
-            // The string "null", not a Java null, means there is no image. A real null throws and
-            // is only logged by the catch.
-            if (album.getImage().contentEquals("null")) {
+            // The string "null" or a real null means there is no image.
+            if (album.getImage() == null || album.getImage().contentEquals("null")) {
                 holder.thumbnail.setImageResource(R.drawable.square_defaut);
             } else {
 
@@ -80,9 +80,12 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
                 Global.getInstance().sendGlideToHandlerThread(handle_glide, Global.getInstance().mainActivity, Global.getInstance().mainActivity.mHandlerThread);
             }
 
-            // A 30 s window with 1 s ticks. A fresh, independent timer starts on every bind,
-            // including rebinds of the same row.
-            CountDownTimer waitTimer = new CountDownTimer(30000, 1000) {
+            // A 30 s window with 1 s ticks. A fresh timer starts on every bind, and the holder's
+            // timer from its previous bind is cancelled first.
+            if (holder.waitTimer != null) {
+                holder.waitTimer.cancel();
+            }
+            holder.waitTimer = new CountDownTimer(30000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     Log.d(TAG, "seconds remaining: " + millisUntilFinished / 1000);
@@ -126,7 +129,7 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
                     }
                 }
             };
-            waitTimer.start();
+            holder.waitTimer.start();
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

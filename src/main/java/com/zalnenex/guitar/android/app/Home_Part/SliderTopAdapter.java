@@ -36,6 +36,7 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
+        CountDownTimer waitTimer;
 
         public MyViewHolder(View view) {
             super(view);
@@ -67,9 +68,8 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
             holder.thumbnail.setImageResource(R.drawable.square_defaut);
             Log.d(TAG, "top album.getImage(): " + album.getImage());
 
-            // The string "null" means no image. A real null throws and is only logged by the
-            // catch.
-            if (album.getImage().contentEquals("null")) {
+            // The string "null" or a real null means no image.
+            if (album.getImage() == null || album.getImage().contentEquals("null")) {
                 holder.thumbnail.setImageResource(R.drawable.square_defaut);
             } else {
 
@@ -78,9 +78,12 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
                 Global.getInstance().sendGlideToHandlerThread(handle_glide, Global.getInstance().mainActivity, Global.getInstance().mainActivity.mHandlerThread);
             }
 
-            // Waits up to 30 s, checking every 1 s. Each bind starts its own timer, which is never
-            // cancelled when the holder is recycled.
-            CountDownTimer waitTimer = new CountDownTimer(30000, 1000) {
+            // Waits up to 30 s, checking every 1 s. Each bind starts its own timer, kept on the
+            // holder, and cancels the one from the holder's previous bind.
+            if (holder.waitTimer != null) {
+                holder.waitTimer.cancel();
+            }
+            holder.waitTimer = new CountDownTimer(30000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     Log.d(TAG, "seconds remaining: " + millisUntilFinished / 1000);
@@ -124,7 +127,7 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
                     }
                 }
             };
-            waitTimer.start();
+            holder.waitTimer.start();
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override

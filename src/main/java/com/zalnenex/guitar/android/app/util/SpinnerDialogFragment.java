@@ -114,6 +114,7 @@ public class SpinnerDialogFragment extends DialogFragment {
     }
 
     private ImageView thisImageView;
+    private ObjectAnimator objectAnimator;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -246,15 +247,22 @@ public class SpinnerDialogFragment extends DialogFragment {
             Log.d(TAG, "error Global.getInstance().splachScreen null: " + e.toString());
         }
     }
-        // The rotation restarts on every onStart, and nothing shown here stops it, so each return
-        // to the foreground adds another animator.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(thisImageView, "rotationY", 0.0f, 360f);
+        // The rotation restarts on every onStart; onStop cancels it, so only one runs.
+        objectAnimator = ObjectAnimator.ofFloat(thisImageView, "rotationY", 0.0f, 360f);
         objectAnimator.setDuration(1000);             // Animation length in ms
-        // Repeats forever; it ends only when the view goes away.
+        // Repeats until onStop cancels it.
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
         objectAnimator.start();
+    }
+
+    @Override
+    public void onStop() {
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        super.onStop();
     }
 
     public void setText(String text) {

@@ -55,6 +55,7 @@ public class LessonServer {
     private final JsonObject data;
     private final Map<String, JsonObject> lessons = new HashMap<>();
     private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, JsonObject> testReplies = new HashMap<>();
 
     private LessonServer(JsonObject data) throws Exception {
         this.data = data;
@@ -95,6 +96,11 @@ public class LessonServer {
         return accounts.get(email);
     }
 
+    /** For tests only: the next reply to that call (e.g. "register") is this JSON object, as it is. */
+    public synchronized void setTestReply(String call, String json) {
+        testReplies.put(call, JsonParser.parseString(json).getAsJsonObject());
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         // {lang}/{version}/{call}[/{id}]
         String[] path = exchange.getRequestURI().getPath().substring(API.length()).split("/", 4);
@@ -103,9 +109,9 @@ public class LessonServer {
         if (exchange.getRequestMethod().equals("POST")) {
             body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        JsonObject reply;
+        JsonObject reply = testReplies.remove(call);
         int status = 200;
-        switch (call) {
+        if (reply == null) switch (call) {
             case "shop": reply = shop(); break;
             case "artists": reply = artists(); break;
             case "home2": reply = home(exchange.getRequestHeaders().getFirst("Host")); break;

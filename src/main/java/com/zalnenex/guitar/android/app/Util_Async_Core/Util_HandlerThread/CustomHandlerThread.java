@@ -17,8 +17,8 @@ import com.zalnenex.guitar.android.app.Util_Async_Core.UiThreadCallback;
 import java.lang.ref.WeakReference;
 
 /**
- * Background-priority looper thread that loads images with Glide when it receives Handle_Glide_S
- * messages.
+ * Background-priority looper thread that starts image loads with Glide, on the main thread, when it
+ * receives Handle_Glide_S messages.
  */
 public class CustomHandlerThread extends HandlerThread {
     private final String TAG = "CustomHandlerThread";
@@ -78,29 +78,42 @@ public class CustomHandlerThread extends HandlerThread {
                     if (msg.obj instanceof Handle_Glide_S) {
                         try {
                             Log.d(TAG, "msg.obj = Handle_Glide_S");
-                            Handle_Glide_S thumb = (Handle_Glide_S) msg.obj;
+                            final Handle_Glide_S thumb = (Handle_Glide_S) msg.obj;
                             // Thread.interrupted() also clears the interrupt flag, so a later
                             // message on this thread is processed normally.
                             if (!Thread.interrupted() && thumb.getmImageView() != null && thumb.getmContext() != null) {
                                 Log.d(TAG, "do Glide: " + thumb.getmImage());
-                                Glide.with(thumb.getmContext()) //mContext est le context qui appelle le handler
-                                        .load(thumb.getmImage())
-                                        .placeholder(thumb.getmPlaceholder())
-                                        .error(thumb.getmPlaceholder())
-                                        .listener(new RequestListener<String, GlideDrawable>() {
-                                            @Override
-                                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                                Log.e(TAG, "error Glide1 :" + e.toString());
-                                                // Returning false lets Glide show the error
-                                                // placeholder and log the failure as usual.
-                                                return false;
-                                            }
-                                            @Override
-                                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                                return false;
-                                            }
-                                        })
-                                        .into(thumb.getmImageView());
+                                // Glide loads into a view only on the main thread, so the load
+                                // is handed to the main looper.
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            Glide.with(thumb.getmContext()) //mContext est le context qui appelle le handler
+                                                    .load(thumb.getmImage())
+                                                    .placeholder(thumb.getmPlaceholder())
+                                                    .error(thumb.getmPlaceholder())
+                                                    .listener(new RequestListener<String, GlideDrawable>() {
+                                                        @Override
+                                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                                            Log.e(TAG, "error Glide1 :" + e.toString());
+                                                            // Returning false lets Glide show the error
+                                                            // placeholder and log the failure as usual.
+                                                            return false;
+                                                        }
+                                                        @Override
+                                                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                                            return false;
+                                                        }
+                                                    })
+                                                    .into(thumb.getmImageView());
+                                        } catch (Exception e) {
+                                            // A failure here, for example a destroyed context,
+                                            // is logged the same way.
+                                            Log.e(TAG, "error Glide2 : " + e.toString());
+                                        }
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             // Any failure, for example a destroyed context, is logged and does not

@@ -590,7 +590,7 @@ public class CustomCallable implements Callable {
                     Log.d(TAG, "run après les check: " + testPersonalvardebugPrintF);
                     if (testPersonalvardebugPrintF < 500) {
                         ArrayList<LessonInfoApi_S> tmp = new ArrayList<>();
-                        for (int y = 0; y < 25; y++) {
+                        for (int y = 0; y < 25 && y < lessonSortTmp.size(); y++) {
                             tmp.add(lessonSortTmp.get(y));
                         }
                         Global.getInstance().listShopTop = tmp;
@@ -1902,10 +1902,14 @@ public class CustomCallable implements Callable {
                                     }
                                 }
                             }
+                            // Every reply ends the login task's wait, whatever its shape.
+                            Global.getInstance().logInActivityB = true;
                         }
                     });
         } else {
             Log.d(TAG, "error RegisterCall ");
+            // Nothing is sent, so the login task waiting on this flag ends at once.
+            Global.getInstance().logInActivityB = true;
         }
     }
 }
