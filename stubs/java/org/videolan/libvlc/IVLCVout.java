@@ -4,7 +4,8 @@ import android.view.SurfaceView;
 
 /**
  * Stand-in for libVLC's video output interface (nothing is drawn here): it takes the view, the window
- * size and the callbacks; attaching the views tells the callbacks that the surfaces are created.
+ * size and the callbacks; attaching the views tells the callbacks that the surfaces are created, and
+ * detaching them that they are destroyed.
  */
 public interface IVLCVout {
 
@@ -18,7 +19,11 @@ public interface IVLCVout {
 
     void addCallback(Callback callback);
 
+    void removeCallback(Callback callback);
+
     void attachViews();
+
+    void detachViews();
 
     void setWindowSize(int width, int height);
 }

@@ -17,6 +17,10 @@ public class Media {
         this.length = testLength > 0 ? testLength : DEFAULT_LENGTH;
     }
 
+    /** Lets go of the caller's hold; nothing native is held here, and a player keeps its media. */
+    public void release() {
+    }
+
     /** For tests only: the length in ms of the Media made from now on. */
     public static void setTestLength(long lengthMs) {
         testLength = lengthMs;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Stand-in for libVLC's MediaPlayer: nothing is decoded or drawn, but it keeps the playback timeline
  * of its Media on SystemClock.uptimeMillis() (play, pause, stop, time, position, rate) and sends the
  * Playing, Paused, Stopped and EndReached events to its listener on the main looper, EndReached when
- * the time reaches the Media's length while playing.
+ * the time reaches the Media's length while playing. Once released it plays no more and sends nothing.
  */
 public class MediaPlayer {
 
@@ -103,6 +103,12 @@ public class MediaPlayer {
         send(Event.Stopped);
     }
 
+    public void release() {
+        playing = false;
+        mainHandler.removeCallbacks(endCheck);
+        listener = null;
+    }
+
     public boolean isPlaying() {
         return playing;
     }
@@ -186,6 +192,23 @@ public class MediaPlayer {
                 public void run() {
                     for (Callback callback : callbacks) {
                         callback.onSurfacesCreated(vout);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void removeCallback(Callback callback) {
+            callbacks.remove(callback);
+        }
+
+        @Override
+        public void detachViews() {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (Callback callback : callbacks) {
+                        callback.onSurfacesDestroyed(vout);
                     }
                 }
             });

@@ -95,8 +95,12 @@ public class AccountJobTest extends AppTest {
         assertTrue(waitUntil(() -> "Wrong promo code".equals(dialogMessage()), 5000));
         assertFalse(Global.getInstance().getPremium());
 
+        // the screen is left before the server answers
         code.setText("GIFT-YEAR-2024");
-        click(main, R.id.coupon_use);
+        main.findViewById(R.id.coupon_use).performClick();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown(main) instanceof CouponFragment);
         assertTrue(waitUntil(() -> "The code has been successfully activated".equals(dialogMessage()), 5000));
         assertTrue(waitUntil(() -> Global.getInstance().getPremium(), 10000));
     }
@@ -150,6 +154,11 @@ public class AccountJobTest extends AppTest {
         tap(facebook);
         assertEquals("null", Global.getInstance().mailF);
         assertEquals("null", prefs.getString("mailF", null));
+
+        FacebookSdk.setTestAccount("43", "Fay", null); // the email not granted
+        tap(facebook);
+        assertTrue(waitUntil(() -> "fb_43".equals(prefs.getString("idF", null)), 5000));
+        assertEquals("Fay", prefs.getString("nameF", null));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenex.guitar.android.app.BuyCard.BuyCardMainActivity;
 import com.zalnenex.guitar.android.app.BuyCard.PaidView.PaidFragmentSevenDayFree;
+import com.zalnenex.guitar.android.app.Me_part.Activity_lesson.Category.CategoryComplexRecyclerViewAdapter;
+import com.zalnenex.guitar.android.app.Me_part.Activity_lesson.Category.Structure.IsCategory_Level_S;
 import com.zalnenex.guitar.android.app.Me_part.Activity_lesson.Demo.DemoFragment;
 import com.zalnenex.guitar.android.app.Me_part.Activity_lesson.LessonActivity;
 import com.zalnenex.guitar.android.app.Menu_Part.Structure.LessonInfoApi_S;
@@ -54,6 +57,21 @@ public class BuyCardJobTest extends AppTest {
     static DemoFragment demoShown(LessonActivity lesson) {
         Fragment shown = lesson.getSupportFragmentManager().findFragmentByTag("dialog");
         return shown != null && shown.isAdded() ? (DemoFragment) shown : null;
+    }
+
+    @Test
+    public void categoryRowsBindAgainAsTheirOwnKind() {
+        Global.getInstance().appContext = app();
+        CategoryComplexRecyclerViewAdapter rows = new CategoryComplexRecyclerViewAdapter(new ArrayList<>(Arrays.asList(
+                new IsCategory_Level_S(-1, false), new IsCategory_Level_S(1, false), "Acoustic")), app(), true);
+        RecyclerView.ViewHolder level = rows.createViewHolder(new FrameLayout(app()), rows.getItemViewType(0));
+        rows.bindViewHolder(level, 0);
+        assertEquals(View.GONE, level.itemView.findViewById(R.id.button_category_level).getVisibility());
+        rows.bindViewHolder(level, 1);
+        assertEquals(View.VISIBLE, level.itemView.findViewById(R.id.button_category_level).getVisibility());
+        RecyclerView.ViewHolder text = rows.createViewHolder(new FrameLayout(app()), rows.getItemViewType(2));
+        rows.bindViewHolder(text, 2);
+        assertEquals("Acoustic", ((TextView) text.itemView).getText().toString());
     }
 
     @Test

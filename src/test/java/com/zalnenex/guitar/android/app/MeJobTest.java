@@ -89,6 +89,7 @@ public class MeJobTest extends AppTest {
         WebView about = main.findViewById(R.id.ThisWebView);
         assertTrue(shadowOf(about).getLastLoadData().data.contains("ABOUT"));
         assertTrue(shadowOf(about).getLastLoadData().data.contains(" V" + Global.getInstance().versionName + "<"));
+        assertTrue(shadowOf(about).getLastLoadData().data.contains("<a href=\"mailto:support@lessons-app.example?subject="));
         click(main, R.id.about_back);
         assertTrue(shown(main) instanceof SettingFragment);
         click(main, R.id.setting_back);

@@ -20,6 +20,7 @@ import com.zalnenex.guitar.android.app.Network.ConnectivityReceiver;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 public class NetworkJobTest extends AppTest {
@@ -31,6 +32,14 @@ public class NetworkJobTest extends AppTest {
     private static void networkChanged() {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLessonOpenedOfflineIsLeftAtOnce() throws Exception {
+        Global.getInstance().appContext = app();
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app(), LessonActivity.class).putExtra("LESSON_NAME", "com.coachguitar.creep");
+        assertTrue(Robolectric.buildActivity(LessonActivity.class, intent).setup().get().isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zalnenex.guitar.android.app.Menu_Part.Structure.LessonInfoApi_S;
 import com.zalnenex.guitar.android.app.search.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -109,6 +110,28 @@ public class ShopJobTest extends AppTest {
 
         shop.getView().findViewById(R.id.search_button_menu).performClick();
         assertNotNull(nextStarted(SearchActivity.class, 300));
+    }
+
+    @Test
+    public void theArtistsPageFetchesTheArtistsItLacksAndAnArtistWithoutLessonsOpens() throws Exception {
+        Global.getInstance().appContext = app();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MenuShopTabLayoutFragment shop = openShop(main);
+        assertTrue(waitUntil(() -> page(shop, 3).getAdapter().getItemCount() == 25 && !Global.getInstance().listLessons.isEmpty(), 20000));
+        assertEquals(25, Global.getInstance().listArtist.size());
+
+        Global.getInstance().listLessons.clear();
+        RecyclerView artists = page(shop, 3);
+        String name = texts(artists, R.id.shop_artist_text).get(0);
+        row(artists, 0).findViewById(R.id.shop_artist_button).performClick();
+        Fragment artist = current(main);
+        assertEquals(name, ((TextView) artist.getView().findViewById(R.id.category_lesson_title)).getText().toString());
+    }
+
+    @Test
+    public void lessonsWithTheSameIdAndTitleAreEqual() {
+        assertEquals(new LessonInfoApi_S(new String("creep"), "Creep", "A", 1, 0, null, null, null, 1),
+                new LessonInfoApi_S(new String("creep"), "Creep", "B", 2, 5, null, null, null, 2));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class AboutFragment extends Fragment {
                 "\n" +
                 "<strong>SUPPORT</strong>\n" +
                 "\n" +
-                "<p><a href=\"mailto:?subject=\" + \"Android Support V2\" + \"&body=\" + \"\\n\\n\\n\\n\\n\"+signatureEmail+ \"&to=\" + \"support@lessons-app.example\">support@lessons-app.example</a></p>\n" +
+                "<p><a href=\"mailto:support@lessons-app.example?subject=Android%20Support%20V2\">support@lessons-app.example</a></p>\n" +
                 "\n" +
                 "\n" +
                 "</div>\n" +

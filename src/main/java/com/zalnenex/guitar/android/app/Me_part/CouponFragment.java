@@ -60,7 +60,7 @@ public class CouponFragment extends Fragment {
 
         _btn_thanks_use.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(final View v) {
 
                 PackageManager pm = Global.getInstance().appContext.getPackageManager();
                 String packName = Global.getInstance().appContext.getPackageName();
@@ -123,6 +123,8 @@ public class CouponFragment extends Fragment {
                     Builders.Any.F _f_builder = _builder.setJsonObjectBody(json);
                     _f_builder.asJsonObject()
                             .setCallback(new FutureCallback<JsonObject>() {
+                                // The answer's dialogs take the button's context: the fragment may
+                                // be gone, with no context of its own, when the server answers.
                                 @Override
                                 public void onCompleted(Exception e, JsonObject result) {
                                     Log.d(TAG, "requete Ion enter");
@@ -168,7 +170,7 @@ public class CouponFragment extends Fragment {
                                                     Log.d(TAG, "unknow: " + one);
 
                                                     if (one.contentEquals("1")) {
-                                                        new AlertDialog.Builder(getContext())
+                                                        new AlertDialog.Builder(v.getContext())
                                                                         .setTitle(R.string.Error_Promo_Code)
                                                                         .setMessage(R.string.Wrong_Promo_Code)
                                                                         .show()
@@ -191,7 +193,7 @@ public class CouponFragment extends Fragment {
                                                     // value shows the wrong-code error unless the
                                                     // "unknow" branch already showed it.
                                                     if (two.contentEquals("1")) {
-                                                        new AlertDialog.Builder(getContext())
+                                                        new AlertDialog.Builder(v.getContext())
                                                                         .setTitle(R.string.Promo_Code_Valid)
                                                                         .setMessage(R.string.The_code_has_been_successfully_activated)
                                                                         .show()
@@ -220,7 +222,7 @@ public class CouponFragment extends Fragment {
                                                         }
                                                     } else {
                                                         if (iserror == false) {
-                                                            new AlertDialog.Builder(getContext())
+                                                            new AlertDialog.Builder(v.getContext())
                                                                     .setTitle(R.string.Error_Promo_Code)
                                                                     .setMessage(R.string.Wrong_Promo_Code)
                                                                     .show()
@@ -232,7 +234,7 @@ public class CouponFragment extends Fragment {
                                         }
                                     } else if (result == null) {
                                         try {
-                                            new AlertDialog.Builder(getContext())
+                                            new AlertDialog.Builder(v.getContext())
                                                     .setTitle(R.string.Error_Internet)
                                                     .setMessage(R.string.You_dont_have_internet_please_connect_your_WiFi)
                                                     .show()

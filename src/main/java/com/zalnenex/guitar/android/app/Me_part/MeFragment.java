@@ -157,7 +157,7 @@ public class MeFragment extends Fragment {
 
         items.add("HEADER");
 
-        currentLesson = new LessonMe_S("com.coachguitar.basicsforbeginners1", "https://" + Global.getInstance().locationUrl + "/asset//" +"com.coachguitar.basicsforbeginners1@2x.png");
+        currentLesson = new LessonMe_S("com.coachguitar.basicsforbeginners1", "https://" + Global.getInstance().locationUrl + "/asset/" +"com.coachguitar.basicsforbeginners1@2x.png");
 
         items.add(currentLesson);
 

@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnenex.guitar.android.app.R;
+import com.facebook.AccessTokenTracker;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.common.SignInButton;
 
@@ -13,6 +14,8 @@ public class SettingCellSignIn extends RecyclerView.ViewHolder {
     private SignInButton mSignIn;
     private Button mSignOut;
     private LoginButton loginF;
+    /** The Facebook token tracker of this row's last bind. */
+    AccessTokenTracker accessTokenTracker;
 
     public SettingCellSignIn(View view) {
         super(view);

@@ -163,8 +163,8 @@ public class SettingComplexRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     }
 
     /**
-     * Holders are recycled, so the bar stays visible from an earlier row when getButton() is
-     * false, and no listener is set at all while isInMyLesson is true.
+     * The bar shows only when getButton() is true; no listener is set at all while isInMyLesson
+     * is true.
      */
     private void configureViewHolderCell(SettingCell vh, final int position) {
         final Part_S cellInfo = (Part_S) items.get(position);
@@ -175,6 +175,8 @@ public class SettingComplexRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         if (cellInfo.getButton()) {
             View bar = vh.getmBar();
             bar.setVisibility(View.VISIBLE);
+        } else {
+            vh.getmBar().setVisibility(View.GONE);
         }
 
         if (!Global.getInstance().isInMyLesson) {
@@ -278,7 +280,8 @@ public class SettingComplexRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
     /**
      * Binds the Facebook button and the Google sign in/out buttons; a new token tracker and
-     * Facebook callback are made on every bind of this row.
+     * Facebook callback are made on every bind of this row, and the row's previous tracker is
+     * stopped.
      */
     private void configureViewHolderSign(final SettingCellSignIn vh, final int position) {
 
@@ -288,7 +291,10 @@ public class SettingComplexRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
         loginF.setFragment(Global.getInstance().page_setting);
 
-        AccessTokenTracker accessTokenTracker = new AccessTokenTracker() {
+        if (vh.accessTokenTracker != null) {
+            vh.accessTokenTracker.stopTracking();
+        }
+        vh.accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken newAccessToken) {
                 // Only a logout (null new token) is handled; a new or refreshed token is ignored
@@ -431,12 +437,12 @@ public class SettingComplexRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                         Log.v("FB: LoginActivity", response.toString());
 
                         try {
-                            // getString throws JSONException when a field is missing, for example
-                            // when no email was granted, so the remaining steps are skipped and
-                            // nothing after is saved; the null checks below never see null.
+                            // getString throws JSONException when id or name is missing; the email
+                            // is optional (not granted) and is null then, so id and name are still
+                            // saved and sent.
                             String id = object.getString("id");
                             String name = object.getString("name");
-                            String email = object.getString("email");
+                            String email = object.optString("email", null);
 
                             if (id != null){
                                 Global.getInstance().userPhotoF = "https://graph.facebook.com/" + id + "/picture?type=large";

@@ -66,6 +66,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.videolan.libvlc.IVLCVout;
 import org.videolan.libvlc.LibVLC;
@@ -97,7 +98,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
     public RelativeLayout playerBottomControl;
     public LinearLayout mediaPlayerUnderVideo;
     public int createLesson = 0;
-    int doubleverif = 0;
+    volatile int doubleverif = 0;
     private int countI;
     public Lesson_S lessonData;
     public boolean tmpDemo;
@@ -140,7 +141,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
     public int widthLandscape = 0;
     public int heightLandscape = 0;
     private Thread t;
-    boolean lessonFinishedLoading = false;
+    volatile boolean lessonFinishedLoading = false;
     boolean lessonFinishedLoading2 = false;
     int doubleverif2 = 0;
     private String DMID;
@@ -303,11 +304,11 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                 @Override
                 public void onFinish() {
                     doubleverif = -1;
-                    // lessonFinishedLoading is what lets the worker thread below leave its wait
-                    // loop, whether loading succeeded or not.
-                    lessonFinishedLoading = true;
                     if (DataLesson.getInstance().isFinished())
                         doubleverif = 1;
+                    // lessonFinishedLoading is what lets the worker thread below leave its wait
+                    // loop, whether loading succeeded or not; it is set once doubleverif is final.
+                    lessonFinishedLoading = true;
 
                 }
 
@@ -315,8 +316,8 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                 public void onTick(long millisUntilFinished) {
                     Log.d(TAG, "CountTimer LessonActivity onTick");
                     if (DataLesson.getInstance().isFinished()) {
-                        lessonFinishedLoading = true;
                         doubleverif = 1;
+                        lessonFinishedLoading = true;
                         this.cancel();
                     }
                 }
@@ -530,6 +531,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                         Log.d(TAG, "error player ok2");
                         final Media m = new Media(libvlc, uri);
                         mMediaPlayer.setMedia(m);
+                        m.release();
                         mMediaPlayer.getVLCVout().setWindowSize(lp.width, lp.height);
                         if (ISATHALFRATE) {
                             mMediaPlayer.setRate(0.5f);
@@ -614,6 +616,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                         Log.d(TAG, "error player ok2");
                         final Media m = new Media(libvlc, uri);
                         mMediaPlayer.setMedia(m);
+                        m.release();
                         mMediaPlayer.getVLCVout().setWindowSize(lp.width, lp.height);
                         if (ISATHALFRATE) {
                             mMediaPlayer.setRate(0.5f);
@@ -750,6 +753,8 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
             Log.d(TAG, "error player ok2");
             final Media m = new Media(libvlc, uri);
             mMediaPlayer.setMedia(m);
+            // The player keeps its own hold on the media.
+            m.release();
             mMediaPlayer.getVLCVout().setWindowSize(lp.width, lp.height);
             if (ISATHALFRATE) {
                 mMediaPlayer.setRate(0.5f);
@@ -884,6 +889,12 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                 Global.getInstance().counterPlay--;
                 Log.d(TAG, "mMediaPlayer STOP 1 counter: " + Global.getInstance().counterPlay);
             }
+            // The video output lets go of this activity and its views, then the player (and its
+            // media) is released.
+            IVLCVout vout = mMediaPlayer.getVLCVout();
+            vout.removeCallback(this);
+            vout.detachViews();
+            mMediaPlayer.release();
         }
         Log.d(TAG, "error 2");
         // Both fields are nulled after the release, so the next createPlayer builds a fresh LibVLC
@@ -1062,13 +1073,16 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
         }
 
         long time_total = mMediaPlayer.getLength();
+        // Durations, not times of day: formatted in UTC, so no zone offset shifts the minutes.
+        SimpleDateFormat minutes = new SimpleDateFormat("mm:ss", Locale.US);
+        minutes.setTimeZone(TimeZone.getTimeZone("UTC"));
         TextView tvTotal = (TextView) findViewById(R.id.mediacontroller_time_total);
-        tvTotal.setText(new SimpleDateFormat("mm:ss", Locale.US).format(new Date(time_total)));
+        tvTotal.setText(minutes.format(new Date(time_total)));
 
         long time_done = mMediaPlayer.getTime();
         mMediaPlayer.getPosition();
         TextView tvTime = (TextView) findViewById(R.id.mediacontroller_time_current);
-        tvTime.setText(new SimpleDateFormat("mm:ss", Locale.US).format(new Date(time_done)));
+        tvTime.setText(minutes.format(new Date(time_done)));
 
         if (time_total != 0 && time_total != -1) {
             // This is the same 0 to 1000 scale as the seek bar: 60000 * 1000 / 240000 = 250. A
@@ -1723,6 +1737,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                     Log.d(TAG, "MediaPlayer.Event.Stopped");
                     tick = 0;
                     if (Count != null) {
+                        Count.cancel();
                         Count.onFinish();
                     }
                     Log.i(TAG, "MediaPlayer Event Stopped");

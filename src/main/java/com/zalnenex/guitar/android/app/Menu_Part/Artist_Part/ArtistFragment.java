@@ -101,8 +101,8 @@ public class ArtistFragment extends Fragment {
             }
         }
         String cover = "https://"+Global.getInstance().locationUrl+"/asset/"+Artist;
-        // With no matching lesson the adapter is never created, and bindDataToAdapter then wraps a
-        // null adapter.
+        // With no matching lesson the adapter is never created, and bindDataToAdapter leaves the
+        // list empty.
         if(artistLessons.size() !=0){
             adapter = new GenreFragmentAdapter(getActivity().getApplicationContext(), artistLessons, cover, recyclerView);
         }
@@ -115,6 +115,9 @@ public class ArtistFragment extends Fragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
+        if (adapter == null) {
+            return;
+        }
         ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapter);
         scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
         // With first-only off, the scale-in animation replays every time a row is rebound, not

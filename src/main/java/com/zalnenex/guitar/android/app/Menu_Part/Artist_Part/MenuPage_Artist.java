@@ -194,6 +194,8 @@ public class MenuPage_Artist extends Fragment {
                                 }
                             }
                         }
+                        // The artists have arrived: the page's list is built from them now.
+                        actualizeInBackground();
                     }
                 });
 
@@ -252,7 +254,7 @@ public class MenuPage_Artist extends Fragment {
     }
     /**
      * The fetch is asynchronous, so the thread started just after it can run before any artist
-     * data has arrived.
+     * data has arrived; the fetch's callback then builds the list.
      */
     private void prepareArtist() {
         //this is the function that will call all data artists
@@ -288,15 +290,18 @@ public class MenuPage_Artist extends Fragment {
             @Override
             protected void onPostExecute(String result) {
                 // The first entry of each run of the same artist becomes the row for that artist.
-                // Example: artists A, A, B, A give rows A, B, A.
-                for (int i = 0; i < Global.getInstance().artistInformation.size(); i++) {
-                    Log.d(TAG, "l" + i);
-                    if (i == 0) {
-                        Global.getInstance().listArtist.add(Global.getInstance().artistInformation.get(i));
-                    } else {
-                        if (!Global.getInstance().artistInformation.get(i).getmArtist().equals(Global.getInstance().artistInformation.get(i - 1).getmArtist())) {
+                // Example: artists A, A, B, A give rows A, B, A. The list is built once: a later
+                // run finds it filled.
+                if (Global.getInstance().listArtist.size() == 0) {
+                    for (int i = 0; i < Global.getInstance().artistInformation.size(); i++) {
+                        Log.d(TAG, "l" + i);
+                        if (i == 0) {
                             Global.getInstance().listArtist.add(Global.getInstance().artistInformation.get(i));
-                            Log.d(TAG, "num: " + i + " artist: " + Global.getInstance().artistInformation.get(i).getmArtist());
+                        } else {
+                            if (!Global.getInstance().artistInformation.get(i).getmArtist().equals(Global.getInstance().artistInformation.get(i - 1).getmArtist())) {
+                                Global.getInstance().listArtist.add(Global.getInstance().artistInformation.get(i));
+                                Log.d(TAG, "num: " + i + " artist: " + Global.getInstance().artistInformation.get(i).getmArtist());
+                            }
                         }
                     }
                 }

@@ -61,7 +61,7 @@ public class MenuPage_ArtistAdapter extends  RecyclerView.Adapter<MenuPage_Artis
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The artist is captured as final, so the deferred load and the click listener use this
         // bind's item even if the holder is later recycled.
         final Artist_S artist = mList.get(position);
@@ -80,6 +80,10 @@ public class MenuPage_ArtistAdapter extends  RecyclerView.Adapter<MenuPage_Artis
 
             @Override
             protected void onPostExecute(String result) {
+                // A holder bound again since then loads its new artist's avatar instead.
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 try {
                     String url = "https://" + Global.getInstance().locationUrl + "/asset/" + artist.getmAvatar();
                     Global.getInstance().positionAdapter(mRecyclerView);

@@ -100,13 +100,15 @@ public class MenuPage_GenresAdapter extends RecyclerView.Adapter<MenuPage_Genres
             protected void onPostExecute(String result) {
                 try {
                     // Resolves the drawable by name at run time; getIdentifier returns 0 for an
-                    // unknown name, so an item whose image is not bundled gets resource 0 instead
-                    // of keeping the default thumbnail.
+                    // unknown name, and an item whose image is not bundled keeps the default
+                    // thumbnail.
                     String imageName = "@drawable/"+genres.getImage();
                     resID = Global.getInstance().mainActivity.getResources().getIdentifier(imageName , null, Global.getInstance().mainActivity.getPackageName());
                     // The holder is captured, so if it was rebound to another position before this
                     // runs, the image lands on the wrong row.
-                    holder.thumbnail.setImageResource(resID);
+                    if (resID != 0) {
+                        holder.thumbnail.setImageResource(resID);
+                    }
                 }catch(Exception e){
                     Log.d(TAG,"ERROR : " + e.toString());
                 }

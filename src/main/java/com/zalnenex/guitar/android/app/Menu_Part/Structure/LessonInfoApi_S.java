@@ -142,7 +142,7 @@ public class LessonInfoApi_S implements Serializable, SortedListAdapter.ViewMode
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         LessonInfoApi_S that = (LessonInfoApi_S) o;
-        if (mId != that.mId) return false;
+        if (mId != null ? !mId.equals(that.mId) : that.mId != null) return false;
         return mTitle != null ? mTitle.equals(that.mTitle) : that.mTitle == null;
     }
 

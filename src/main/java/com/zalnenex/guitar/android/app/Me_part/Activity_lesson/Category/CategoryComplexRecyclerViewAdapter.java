@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,9 +124,8 @@ public class CategoryComplexRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                 configureViewHolder2(viewHolder2, position);
                 break;
             default:
-                // Type -1 rows hold a TitleHome, and this cast to CategoryLessonType throws for
-                // them.
-                configureViewHolderType((CategoryLessonType) holder, position);
+                // Type -1 rows are the plain text row that onCreateViewHolder inflates.
+                ((TextView) holder.itemView).setText(items.get(position).toString());
                 break;
         }
     }
@@ -163,8 +163,10 @@ public class CategoryComplexRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         int name = tmp.getmName();
         String text = "";
         int image = R.drawable.difficulty_beginner;
-        // -1 marks a row with no level: its button is hidden instead of filled.
+        // -1 marks a row with no level: its button is hidden instead of filled, and shown again
+        // for a level.
         if (name != -1) {
+            holder2.getmButton().setVisibility(View.VISIBLE);
             switch (name) {
                 case 0:
                     text = Global.getInstance().appContext.getResources().getString(R.string._Beginner);
@@ -191,8 +193,6 @@ public class CategoryComplexRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             holder2.getmText().setText(text);
         }
         else {
-            // Nothing makes the button visible again for later levels, so a recycled holder that
-            // was hidden once stays hidden.
             holder2.getmButton().setVisibility(View.GONE);
         }
     }
