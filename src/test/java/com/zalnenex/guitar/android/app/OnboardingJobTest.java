@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.AnimationHandler;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -81,7 +82,18 @@ public class OnboardingJobTest extends AppTest {
 
         assertEquals("Quiet Harbour (easy)", title(songs, 0));
         songs.getChildAt(0).findViewById(R.id.on4_cell_ll1).performClick();
+        // a row bound again for another song loses the highlight, the chosen song's row keeps it
+        RecyclerView.ViewHolder chosen = songs.getChildViewHolder(songs.getChildAt(0));
+        songs.getAdapter().bindViewHolder(chosen, 1);
+        assertTrue(chosen.itemView.findViewById(R.id.on4_cell_image1).getBackground() instanceof ColorDrawable);
+        songs.getAdapter().bindViewHolder(chosen, 0);
+        assertFalse(chosen.itemView.findViewById(R.id.on4_cell_image1).getBackground() instanceof ColorDrawable);
         next.performClick();
+        next.performClick();
+        assertNotNull(nextStarted(LogInActivity.class, 100));
+        assertEquals(Arrays.asList("com.coachguitar.letitbeeasy"), Global.getInstance().lessonsDemo);
+
+        Global.getInstance().lessonsDemo = null; // no demo list at all
         next.performClick();
         assertNotNull(nextStarted(LogInActivity.class, 100));
         assertEquals(Arrays.asList("com.coachguitar.letitbeeasy"), Global.getInstance().lessonsDemo);

@@ -22,6 +22,7 @@ import com.amplitude.api.Amplitude;
 import com.zalnenex.guitar.android.app.Global;
 import com.zalnenex.guitar.android.app.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -341,12 +342,14 @@ public class OnBoardingPage2Fragment extends Fragment {
                 connection.setConnectTimeout(2000);
                 connection.setReadTimeout(2000);
                 // decodeStream returns null for data that is not an image, which leads to the same
-                // null result as a failed download.
-                mIcon11 = BitmapFactory.decodeStream(connection.getInputStream());
+                // null result as a failed download. The stream is closed either way.
+                try (InputStream in = connection.getInputStream()) {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 // Any failure, including a malformed URL, ends up here. getMessage can be null,
-                // and Log.e logs the text "null" in that case.
-                Log.e("Error", e.getMessage());
+                // and String.valueOf gives the text "null" to log in that case.
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;

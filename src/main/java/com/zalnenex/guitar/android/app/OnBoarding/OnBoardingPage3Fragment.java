@@ -367,6 +367,9 @@ public class OnBoardingPage3Fragment extends Fragment {
                                                     String[] allLessonsDemo2 = tmpFav.getAsString().split(",");
 
                                                     // Add the elements to the lessons they are part of
+                                                    if (Global.getInstance().lessonsDemo == null) {
+                                                        Global.getInstance().lessonsDemo = new ArrayList<>();
+                                                    }
                                                     for (int i = 0; i < allLessonsDemo2.length; i++) {
 
                                                         // An id is added only if it is in neither
@@ -428,6 +431,7 @@ public class OnBoardingPage3Fragment extends Fragment {
                             Global.getInstance().lessonsDemo.add("com.coachguitar." + Global.getInstance().onBoardingActivity.choiceLesson);
                         }
                     } else {
+                        Global.getInstance().lessonsDemo = new ArrayList<>();
                         Global.getInstance().lessonsDemo.add("com.coachguitar." + Global.getInstance().onBoardingActivity.choiceLesson);
                     }
 

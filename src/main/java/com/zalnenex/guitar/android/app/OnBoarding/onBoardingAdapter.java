@@ -63,6 +63,14 @@ public class onBoardingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final LessonInfoApi_S lesson = mList.get(position);
             h.title.setText(lesson.getmTitle());
             h.artist.setText(lesson.getmArtist());
+            // A recycled row is highlighted only when it shows the chosen lesson, and that row is
+            // the one the next tap clears.
+            boolean chosen = Global.getInstance().onBoardingActivity != null && Global.getInstance().onBoardingActivity.choiceDone
+                    && lesson.getmId().equals(Global.getInstance().onBoardingActivity.choiceLesson);
+            h.thumbnail.setBackgroundResource(chosen ? R.drawable.selection_onboarding4 : R.color.nothing);
+            if (chosen) {
+                Global.getInstance().onBoardingActivity.currentLLChoice = h.thumbnail;
+            }
 
             try {
                 Log.d(TAG, "GenreF id lesson: " + lesson.getmId());

@@ -421,9 +421,12 @@ public class OnBoardingV2Page4Fragment extends Fragment implements IabBroadcastR
             @Override
             public void run() {
                 try {
-                    // This recursion re-schedules itself on new Handlers, so the loop keeps
-                    // posting for as long as the process runs these runnables.
-                    animate(view);
+                    // This recursion re-schedules itself on new Handlers while the button is
+                    // attached; once the page's view is destroyed the loop ends, and a new view
+                    // starts its own.
+                    if (view.isAttachedToWindow()) {
+                        animate(view);
+                    }
                 } catch (Exception e) {
 
                 }

@@ -35,6 +35,7 @@ public class PayViewViewPagerActivity extends FragmentActivity implements UiThre
      * The SpinnerDialogFragment showed when there is a load
      */
     public SpinnerDialogFragment spinnerDialogFragment = null;
+    private CountDownTimer spinnerTimer;
 
     //threadPool
     public CustomHandlerThread mHandlerThread;
@@ -95,8 +96,12 @@ public class PayViewViewPagerActivity extends FragmentActivity implements UiThre
         spinnerDialogFragment.setActivity(this);
         spinnerDialogFragment.show(getFragmentManager(), "dialog");
 
-        // Dismiss the dialog automatically after 10 seconds
-        new CountDownTimer(10000, 1000) {
+        // Dismiss the dialog automatically after 10 seconds; the timer of an earlier spinner is
+        // cancelled first, so it cannot dismiss this one.
+        if (spinnerTimer != null) {
+            spinnerTimer.cancel();
+        }
+        spinnerTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }

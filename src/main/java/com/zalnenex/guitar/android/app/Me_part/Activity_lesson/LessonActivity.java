@@ -237,6 +237,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
     };
 
     private Boolean blocked = false;
+    private CountDownTimer spinnerTimer;
 
     private FragmentManager mFragmentManager;
     private ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
@@ -1610,8 +1611,12 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
         spinnerDialogFragment.setActivity(this);
         spinnerDialogFragment.show(getFragmentManager(), "dialog");
 
-        // The spinner closes itself after 10 s if it is still visible.
-        CountDownTimer Count = new CountDownTimer(10000, 1000) {
+        // The spinner closes itself after 10 s if it is still visible; the timer of an earlier
+        // spinner is cancelled first, so it cannot close this one.
+        if (spinnerTimer != null) {
+            spinnerTimer.cancel();
+        }
+        spinnerTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -1630,7 +1635,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                 }
             }
         };
-        Count.start();
+        spinnerTimer.start();
 
     }
 
