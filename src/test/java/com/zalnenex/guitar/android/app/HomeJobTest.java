@@ -21,12 +21,16 @@ import com.zalnenex.guitar.android.app.Menu_Part.MenuShopTabLayoutFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+// A screen as tall as the home list laid out here, so that the app's own layout keeps every row:
+// a row it scrolls off is bound again, and that row's slider fills a main-looper turn later.
+@Config(qualifiers = "h40000dp")
 public class HomeJobTest extends AppTest {
     private MainActivity main;
 
