@@ -4,8 +4,8 @@ import android.view.SurfaceView;
 
 /**
  * Stand-in for libVLC's video output interface (nothing is drawn here): it takes the view, the window
- * size and the callbacks; attaching the views tells the callbacks that the surfaces are created, and
- * detaching them that they are destroyed.
+ * size and the callbacks; attaching the views tells the callbacks that the surfaces are created
+ * (nothing is drawn, so detaching them has nothing to undo).
  */
 public interface IVLCVout {
 

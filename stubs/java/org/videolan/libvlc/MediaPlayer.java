@@ -204,14 +204,6 @@ public class MediaPlayer {
 
         @Override
         public void detachViews() {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    for (Callback callback : callbacks) {
-                        callback.onSurfacesDestroyed(vout);
-                    }
-                }
-            });
         }
 
         @Override

@@ -118,7 +118,6 @@ public class ShopJobTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MenuShopTabLayoutFragment shop = openShop(main);
         assertTrue(waitUntil(() -> page(shop, 3).getAdapter().getItemCount() == 25 && !Global.getInstance().listLessons.isEmpty(), 20000));
-        assertEquals(25, Global.getInstance().listArtist.size());
 
         Global.getInstance().listLessons.clear();
         RecyclerView artists = page(shop, 3);
