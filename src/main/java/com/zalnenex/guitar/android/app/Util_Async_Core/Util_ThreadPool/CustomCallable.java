@@ -86,12 +86,10 @@ public class CustomCallable implements Callable {
             if (Thread.interrupted()) {
                 throw new InterruptedException();
             }
-            String nameFilesTmp = this.nameFiles;
-            int nbrAsyncTmp = this.nbrAsync;
 
             if (!Global.getInstance().notInApplication) {
-                Log.d(TAG, "nameFiles: " + nameFilesTmp + "| nbrAsync: " + nbrAsyncTmp);
-                Log.d(TAG, "begin AsyncTask -> nameFiles: " + nameFilesTmp + " | nbrAsync: " + nbrAsyncTmp);
+                Log.d(TAG, "nameFiles: " + nameFiles + "| nbrAsync: " + nbrAsync);
+                Log.d(TAG, "begin AsyncTask -> nameFiles: " + nameFiles + " | nbrAsync: " + nbrAsync);
 
 
                 if ((this.nameFiles.contentEquals("SplashScreen")) && (this.nbrAsync == 1)) {
@@ -263,13 +261,13 @@ public class CustomCallable implements Callable {
                     restore(true);
                 }
 
-                message = Util.createMessage(1, "nameFiles: " + nameFilesTmp + " | nbrAsync: " + nbrAsyncTmp + ": completed");
+                message = Util.createMessage(1, "nameFiles: " + nameFiles + " | nbrAsync: " + nbrAsync + ": completed");
 
                 if (mCustomThreadPoolManagerWeakReference != null && mCustomThreadPoolManagerWeakReference.get() != null) {
                     mCustomThreadPoolManagerWeakReference.get().sendMessageToUiThread(message);
                 }
             } else {
-                message = Util.createMessage(1, "nameFiles: " + nameFilesTmp + " | nbrAsync: " + nbrAsyncTmp + ": pas dans l'appli");
+                message = Util.createMessage(1, "nameFiles: " + nameFiles + " | nbrAsync: " + nbrAsync + ": pas dans l'appli");
 
                 if (mCustomThreadPoolManagerWeakReference != null && mCustomThreadPoolManagerWeakReference.get() != null) {
                     mCustomThreadPoolManagerWeakReference.get().sendMessageToUiThread(message);
