@@ -512,20 +512,20 @@ public class CustomCallable implements Callable {
                 try {
 
                     boolean test = false;
-                    int testPersonalvardebugPrintF = 0;
+                    int retries = 0;
                     Log.d(TAG, "run ");
 
                     Log.d(TAG, "listLessons size: " + Global.getInstance().listLessons.size() + " | listShopNouveauté size: " + Global.getInstance().listShopNouveaute.size());
-                    while (!test && !(testPersonalvardebugPrintF >= 500)) {
+                    while (!test && !(retries >= 500)) {
                         if (Global.getInstance().listLessons.size() != Global.getInstance().listShopNouveaute.size()) {
                             test = true;
                         }
                         Thread.sleep(100);
-                        testPersonalvardebugPrintF++;
+                        retries++;
                     }
 
-                    Log.d(TAG, "run après les check: " + testPersonalvardebugPrintF);
-                    if (testPersonalvardebugPrintF < 500) {
+                    Log.d(TAG, "run après les check: " + retries);
+                    if (retries < 500) {
 
                         ArrayList<LessonInfoApi_S> tmp = new ArrayList<>();
                         for (int y = 0; y < lessonSortTmp.size(); y++) {
@@ -576,17 +576,17 @@ public class CustomCallable implements Callable {
 
                     Log.d(TAG, "run ");
                     boolean test = false;
-                    int testPersonalvardebugPrintF = 0;
-                    while (!test && !(testPersonalvardebugPrintF >= 500)) {
+                    int retries = 0;
+                    while (!test && !(retries >= 500)) {
                         if (Global.getInstance().listLessons.size() != Global.getInstance().listShopTop.size()) {
                             test = true;
                         }
                         Thread.sleep(100);
-                        testPersonalvardebugPrintF++;
+                        retries++;
                     }
 
-                    Log.d(TAG, "run après les check: " + testPersonalvardebugPrintF);
-                    if (testPersonalvardebugPrintF < 500) {
+                    Log.d(TAG, "run après les check: " + retries);
+                    if (retries < 500) {
                         ArrayList<LessonInfoApi_S> tmp = new ArrayList<>();
                         for (int y = 0; y < 25 && y < lessonSortTmp.size(); y++) {
                             tmp.add(lessonSortTmp.get(y));
