@@ -323,8 +323,7 @@ public class CustomCallable implements Callable {
 
                             if (jo1.has("message")) {
                                 JsonObject jo2;
-                                JsonObject jo = jo1;
-                                jo = jo.getAsJsonObject("message");
+                                JsonObject jo = jo1.getAsJsonObject("message");
 
                                 if (jo.has("configs")) {
                                     JsonArray jArray;
@@ -650,8 +649,7 @@ public class CustomCallable implements Callable {
                         JsonObject jo1 = result.getAsJsonObject("api");
 
                         if (jo1.has("message")) {
-                            JsonObject jo2 = jo1;
-                            jo2 = jo2.getAsJsonObject("message");
+                            JsonObject jo2 = jo1.getAsJsonObject("message");
 
                             if (jo2.has("artists")) {
                                 JsonArray jArray = jo2.getAsJsonArray("artists");
@@ -825,8 +823,7 @@ public class CustomCallable implements Callable {
                         }
 
                         if (jo1.has("message")) {
-                            JsonObject jo3 = jo1;
-                            jo3 = jo3.getAsJsonObject("message");
+                            JsonObject jo3 = jo1.getAsJsonObject("message");
 
                             JsonObject top1 = jo3.getAsJsonObject("top");
                             JsonArray jArray2 = top1.getAsJsonArray("lesson");
@@ -855,8 +852,7 @@ public class CustomCallable implements Callable {
                         }
 
                         if (jo1.has("message")) {
-                            JsonObject jo3 = jo1;
-                            jo3 = jo3.getAsJsonObject("message");
+                            JsonObject jo3 = jo1.getAsJsonObject("message");
 
                             JsonObject selection1 = jo3.getAsJsonObject("selection");
                             JsonArray jArray2 = selection1.getAsJsonArray("slide");
@@ -883,8 +879,7 @@ public class CustomCallable implements Callable {
                             Global.getInstance().getSelection = true;
                         }
                         if (jo1.has("message")) {
-                            JsonObject jo3 = jo1;
-                            jo3 = jo3.getAsJsonObject("message");
+                            JsonObject jo3 = jo1.getAsJsonObject("message");
 
                             JsonObject begin1 = jo3.getAsJsonObject("begin");
                             JsonArray jArray2 = begin1.getAsJsonArray("slide");
