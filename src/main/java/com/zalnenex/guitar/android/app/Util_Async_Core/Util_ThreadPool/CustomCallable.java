@@ -793,9 +793,7 @@ public class CustomCallable implements Callable {
                             //obtain array of slides
                             JsonArray jArray = jo.getAsJsonArray("slide");
                             try {
-                                String test = jo.toString();
-
-                                Log.d(TAG, "message list home2:" + test);
+                                Log.d(TAG, "message list home2:" + jo.toString());
                             } catch (Exception t) {
                                 Log.d(TAG, "merde" + t.toString());
                             }
@@ -1316,15 +1314,13 @@ public class CustomCallable implements Callable {
 
                                 }
                                 try {
-                                    ArrayList<String> tmp = DataLesson.getInstance().loadArray(Global.getInstance().appContext, "lessonFavorite");
-                                    Global.getInstance().lessonsFavorite = tmp;
+                                    Global.getInstance().lessonsFavorite = DataLesson.getInstance().loadArray(Global.getInstance().appContext, "lessonFavorite");
                                 } catch (Exception tt) {
                                     Log.d(TAG, "error loadArray favorites" + tt.toString());
                                 }
                                 if (jefavorite != null && !jefavorite.toString().equals("{}")) {
 
-                                    String tmp = jefavorite.getAsString();
-                                    Log.d(TAG, "tmpfavorites: " + tmp);
+                                    Log.d(TAG, "tmpfavorites: " + jefavorite.getAsString());
 
                                     String[] tmpL = jefavorite.getAsString().split(",");
 
