@@ -858,26 +858,26 @@ public class Global {
             if (msg != null &&  msg.obj != null && msg.obj instanceof Handle_Glide_S) {
                 try {
                     Log.d("Global", "msg.obj = Handle_Glide_S");
-                    Handle_Glide_S tmp = (Handle_Glide_S) msg.obj;
-                    tmp.getmImageView().setImageResource(tmp.getmPlaceholder());
+                    Handle_Glide_S thumb = (Handle_Glide_S) msg.obj;
+                    thumb.getmImageView().setImageResource(thumb.getmPlaceholder());
 
-                    if (tmp.getmCurrentPosition() != -1) {
+                    if (thumb.getmCurrentPosition() != -1) {
 
                         Log.d("Global", "---------------------------------------------------------");
                         Log.d("Global", "position: First" + Global.getInstance().FirstVisiblePosition);
                         Log.d("Global", "position: Last" + Global.getInstance().LastVisibleItemPosition);
-                        Log.d("Global", "position: Current" + tmp.getmCurrentPosition());
+                        Log.d("Global", "position: Current" + thumb.getmCurrentPosition());
 
-                        if ((tmp.getmCurrentPosition() >= (Global.getInstance().FirstVisiblePosition - 3) && tmp.getmCurrentPosition() <= (Global.getInstance().LastVisibleItemPosition + 3)) || Global.getInstance().FirstVisiblePosition == Global.getInstance().LastVisibleItemPosition) {
-                            if (!Thread.interrupted() && tmp.getmImageView() != null && tmp.getmContext() != null) {
-                                Log.d("Global", "do Glide: " + tmp.getmImage());
-                                if (tmp.getmCrop()) {
+                        if ((thumb.getmCurrentPosition() >= (Global.getInstance().FirstVisiblePosition - 3) && thumb.getmCurrentPosition() <= (Global.getInstance().LastVisibleItemPosition + 3)) || Global.getInstance().FirstVisiblePosition == Global.getInstance().LastVisibleItemPosition) {
+                            if (!Thread.interrupted() && thumb.getmImageView() != null && thumb.getmContext() != null) {
+                                Log.d("Global", "do Glide: " + thumb.getmImage());
+                                if (thumb.getmCrop()) {
                                     getInstance().handlerThreadB = false;
                                     Log.d("Global", "avant le Glide [Crop if]");
-                                    Glide.with(tmp.getmContext())
-                                            .load(tmp.getmImage())
-                                            .placeholder(tmp.getmPlaceholder())
-                                            .error(tmp.getmPlaceholder())
+                                    Glide.with(thumb.getmContext())
+                                            .load(thumb.getmImage())
+                                            .placeholder(thumb.getmPlaceholder())
+                                            .error(thumb.getmPlaceholder())
                                             .centerCrop()
                                             .listener(new RequestListener<String, GlideDrawable>() {
                                                 @Override
@@ -894,16 +894,16 @@ public class Global {
                                                     return false;
                                                 }
                                             })
-                                            .into(tmp.getmImageView());
+                                            .into(thumb.getmImageView());
                                     Log.d("Global", "après le GLide [Crop if]");
 
                                 } else {
                                     getInstance().handlerThreadB = false;
                                     Log.w("Global", "avant le Glide [no Crop if]");
-                                    Glide.with(tmp.getmContext())
-                                            .load(tmp.getmImage())
-                                            .placeholder(tmp.getmPlaceholder())
-                                            .error(tmp.getmPlaceholder())
+                                    Glide.with(thumb.getmContext())
+                                            .load(thumb.getmImage())
+                                            .placeholder(thumb.getmPlaceholder())
+                                            .error(thumb.getmPlaceholder())
                                             .listener(new RequestListener<String, GlideDrawable>() {
                                                 @Override
                                                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -917,7 +917,7 @@ public class Global {
                                                     return false;
                                                 }
                                             })
-                                            .into(tmp.getmImageView());
+                                            .into(thumb.getmImageView());
                                     Log.w("Global", "après le Glide [no Crop if]");
 
                                 }
@@ -931,12 +931,12 @@ public class Global {
                             Log.w("GLOBAL", "position:------------------------------------------------");
                             Log.d("Global", "position: First: " + Global.getInstance().FirstVisiblePosition);
                             Log.d("Global", "position: Last: " + Global.getInstance().LastVisibleItemPosition);
-                            Log.d("Global", "position: Current: " + tmp.getmCurrentPosition());
-                            Log.d("Global", "position: song: " + tmp.getmImage());
+                            Log.d("Global", "position: Current: " + thumb.getmCurrentPosition());
+                            Log.d("Global", "position: song: " + thumb.getmImage());
                             Log.w("GLOBAL", "position:------------------------------------------------");
-                            if (tmp.getRv() != null) {
+                            if (thumb.getRv() != null) {
                                 try {
-                                    Global.getInstance().positionAdapter(tmp.getRv());
+                                    Global.getInstance().positionAdapter(thumb.getRv());
                                 } catch (Exception e) {
                                     Log.e(TAG, "error positionAdapter: " + e.toString());
                                 }
@@ -944,12 +944,12 @@ public class Global {
                             Log.w("GLOBAL", "position:Re------------------------------------------------");
                             Log.d("Global", "position:Re First: " + Global.getInstance().FirstVisiblePosition);
                             Log.d("Global", "position:Re Last: " + Global.getInstance().LastVisibleItemPosition);
-                            Log.d("Global", "position:Re Current: " + tmp.getmCurrentPosition());
-                            Log.d("Global", "position:Re song: " + tmp.getmImage());
+                            Log.d("Global", "position:Re Current: " + thumb.getmCurrentPosition());
+                            Log.d("Global", "position:Re song: " + thumb.getmImage());
                             Log.w("GLOBAL", "position:Re------------------------------------------------");
 
 
-                            if (tmp.getmCurrentPosition() >= (Global.getInstance().FirstVisiblePosition - 3) && tmp.getmCurrentPosition() <= (Global.getInstance().LastVisibleItemPosition + 3)) {
+                            if (thumb.getmCurrentPosition() >= (Global.getInstance().FirstVisiblePosition - 3) && thumb.getmCurrentPosition() <= (Global.getInstance().LastVisibleItemPosition + 3)) {
                                 Log.d(TAG, "relance un handleMessage 1");
                                 handleMessage(msg);
                             }
@@ -961,16 +961,16 @@ public class Global {
                         }
 
                     } else {
-                        if (!Thread.interrupted() && tmp.getmImageView() != null && tmp.getmContext() != null) {
-                            Log.d("Global", "do Glide  tmp getcurrent pos == -1: " + tmp.getmImage());
+                        if (!Thread.interrupted() && thumb.getmImageView() != null && thumb.getmContext() != null) {
+                            Log.d("Global", "do Glide  tmp getcurrent pos == -1: " + thumb.getmImage());
                             getInstance().handlerThreadB = false;
 
-                            if (tmp.getmCrop()) {
+                            if (thumb.getmCrop()) {
                                 Log.d("Global", "avant le Glide [Crop else]");
-                                Glide.with(tmp.getmContext())
-                                        .load(tmp.getmImage())
-                                        .placeholder(tmp.getmPlaceholder())
-                                        .error(tmp.getmPlaceholder())
+                                Glide.with(thumb.getmContext())
+                                        .load(thumb.getmImage())
+                                        .placeholder(thumb.getmPlaceholder())
+                                        .error(thumb.getmPlaceholder())
                                         .centerCrop()
                                         .listener(new RequestListener<String, GlideDrawable>() {
                                             @Override
@@ -985,15 +985,15 @@ public class Global {
                                                 return false;
                                             }
                                         })
-                                        .into(tmp.getmImageView());
+                                        .into(thumb.getmImageView());
                                 Log.d("Global", "après le Glide [Crop else]");
 
                             } else {
                                 Log.d("Global", "avant le Glide [no Crop else]");
-                                Glide.with(tmp.getmContext())
-                                        .load(tmp.getmImage())
-                                        .placeholder(tmp.getmPlaceholder())
-                                        .error(tmp.getmPlaceholder())
+                                Glide.with(thumb.getmContext())
+                                        .load(thumb.getmImage())
+                                        .placeholder(thumb.getmPlaceholder())
+                                        .error(thumb.getmPlaceholder())
                                         .listener(new RequestListener<String, GlideDrawable>() {
                                             @Override
                                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -1008,7 +1008,7 @@ public class Global {
                                                 return false;
                                             }
                                         })
-                                        .into(tmp.getmImageView());
+                                        .into(thumb.getmImageView());
                                 Log.d("Global", "après le Glide [no Crop else]");
 
                             }
