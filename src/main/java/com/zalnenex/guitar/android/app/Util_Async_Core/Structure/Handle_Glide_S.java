@@ -30,20 +30,20 @@ public class Handle_Glide_S {
         this.rv =null;
     }
 
-    public void setmContext(Context mContextt) {
-        this.mContext = mContextt;
+    public void setmContext(Context mContext) {
+        this.mContext = mContext;
     }
 
-    public void setmImage(String mImagee) {
-        this.mImage = mImagee;
+    public void setmImage(String mImage) {
+        this.mImage = mImage;
     }
 
-    public void setmImageView(ImageView mImageViewe) {
-        this.mImageView = mImageViewe;
+    public void setmImageView(ImageView mImageView) {
+        this.mImageView = mImageView;
     }
 
-    public void setmPlaceholder(int mPlaceholdere) {
-        this.mPlaceholder = mPlaceholdere;
+    public void setmPlaceholder(int mPlaceholder) {
+        this.mPlaceholder = mPlaceholder;
     }
 
     public Context getmContext() {
