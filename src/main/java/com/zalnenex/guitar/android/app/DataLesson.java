@@ -127,13 +127,13 @@ public class DataLesson {
                         try {
                             // When the response has no "message" key, lessonTmp stays all-null and is
                             // still stored in lessonD below.
-                            JsonObject tmpApi = result.getAsJsonObject("api");
-                            if (tmpApi.has("message")) {
-                                JsonObject tmp = tmpApi.getAsJsonObject("message");
-                                Log.d(TAG, "106 message: " + tmp.toString());
+                            JsonObject api = result.getAsJsonObject("api");
+                            if (api.has("message")) {
+                                JsonObject message = api.getAsJsonObject("message");
+                                Log.d(TAG, "106 message: " + message.toString());
                                 // The message object is keyed by the requested lesson id, so the id
                                 // passed in must match the server key exactly.
-                                JsonObject data = tmp.getAsJsonObject(id);
+                                JsonObject data = message.getAsJsonObject(id);
                                 JsonPrimitive lesson_id = data.getAsJsonPrimitive("id");
                                 // toString() on a JSON string includes its quotes; removeChar strips
                                 // the first and last character to get the bare value.
