@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment {
 
-    RecyclerView rvContacts;
+    RecyclerView rvHome;
     private View rootView;
     public String price = null;
     String TAG = "HomeFragment";
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
         if ( (Global.getInstance().listArtist != null) && Global.getInstance().listArtist.size() == 0 )
             actualizeInBackground();
 
-        rvContacts = (RecyclerView) rootView.findViewById(R.id.recyclerview_main);
+        rvHome = (RecyclerView) rootView.findViewById(R.id.recyclerview_main);
 
         ImageButton searchButton = rootView.findViewById(R.id.search_home_button);
         searchButton.setOnClickListener(new View.OnClickListener(){
@@ -194,8 +194,8 @@ public class HomeFragment extends Fragment {
         // A new adapter and layout manager are set on every bind, so scroll position is reset.
         ComplexRecyclerViewAdapter adapter = new ComplexRecyclerViewAdapter(getSampleArrayList(), rootView.getContext(),this);
 
-        rvContacts.setAdapter(adapter);
-        rvContacts.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
+        rvHome.setAdapter(adapter);
+        rvHome.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
     }
 
     public int dpToPx(int dp) {
