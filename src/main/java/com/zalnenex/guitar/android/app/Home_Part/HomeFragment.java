@@ -223,9 +223,9 @@ public class HomeFragment extends Fragment {
      * Reads back what saveArray wrote; an entry that is missing or is not a JSON object is logged
      * and skipped, so the result can be shorter than the stored size.
      */
-    public JsonArray loadArray(Context expirationDateContext, String arrayName) {
+    public JsonArray loadArray(Context context, String arrayName) {
 
-        SharedPreferences prefs = expirationDateContext.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         int size = prefs.getInt(arrayName +"_size", 0);
         JsonArray array = new JsonArray();
         for(int i=0;i<size;i++) {
