@@ -333,7 +333,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             vh1.getmButton().setVisibility(View.VISIBLE);
             String buttonText = "Shop:" + slideUser.getName();
             final String title = slideUser.getName();
-            final String editButton = Global.getInstance().mainActivity.getString(R.string.TRENDING);
+            final String trendingButton = Global.getInstance().mainActivity.getString(R.string.TRENDING);
             final String addedButton = Global.getInstance().mainActivity.getString(R.string.ADDED_RECENTLY);
             final String begginnerButton = Global.getInstance().mainActivity.getString(R.string.LESSONS_FOR_BEGINNERS);
             final String genreButton = Global.getInstance().mainActivity.getString(R.string.EXPLORE_BY_GENRES);
@@ -342,7 +342,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             vh1.getmLinearLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (title.contentEquals(editButton)) {
+                    if (title.contentEquals(trendingButton)) {
                         Global.getInstance().homeButton = 1;
                         MenuShopTabLayoutFragment nextFrag = new MenuShopTabLayoutFragment();
                         FragmentTransaction transaction = Global.getInstance().mainActivity.getSupportFragmentManager().beginTransaction();
