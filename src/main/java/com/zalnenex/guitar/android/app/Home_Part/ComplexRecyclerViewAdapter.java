@@ -760,8 +760,8 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         {
             if(Global.getInstance().mainActivity != null)
             {
-                CustomCallable buzzThread = new CustomCallable("SplashScreen",3);
-                buzzThread.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                CustomCallable callable = new CustomCallable("SplashScreen",3);
+                callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                 // The callable is given the manager before this check, and a null manager fails in
                 // addCallable below and is caught there.
@@ -770,7 +770,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 }
 
-                Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(buzzThread);
+                Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
             }
         }
         catch(Exception e)
