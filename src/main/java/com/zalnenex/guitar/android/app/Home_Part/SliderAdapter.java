@@ -26,7 +26,7 @@ import java.util.List;
 public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<Recycler_S> List;
+    private List<Recycler_S> mList;
     private String TAG = "SliderAdapter";
 
 
@@ -46,7 +46,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.MyViewHold
 
     public SliderAdapter(Context mContext, List<Recycler_S> albumList) {
         this.mContext = mContext;
-        this.List = albumList;
+        this.mList = albumList;
         // Only logs each image; an empty list is accepted.
         for (int o = 0; o < albumList.size(); o++) {
             Log.d(TAG, "albumList : " + o + " : " + albumList.get(o).getImage());
@@ -65,7 +65,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Recycler_S album = List.get(position);
+        final Recycler_S album = mList.get(position);
         Log.d(TAG, "slide adapter" + album.getImage());
         try {
             // "default" shows thumb_defaut directly, while a failed remote load falls back to
@@ -104,7 +104,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        Log.d(TAG, "getItemCount: " + List.size());
-        return List.size();
+        Log.d(TAG, "getItemCount: " + mList.size());
+        return mList.size();
     }
 }
