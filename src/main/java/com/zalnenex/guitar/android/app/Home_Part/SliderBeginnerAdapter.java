@@ -104,8 +104,8 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
                     if (Global.getInstance().getIsConnected() && album.getName().contentEquals("null")) {
 
                         Log.d(TAG, "getLessons");
-                        CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                        callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                        CustomCallable callable = new CustomCallable("MainActivity", 1);
+                        callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                         // This only logs. The addCallable call below still throws on a null
                         // manager, and this tick or finish does not catch it.
@@ -113,7 +113,7 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
                             Log.d(TAG, "merde mCustomThread");
                         }
 
-                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
                         cancel();
                     }
                 }
@@ -125,14 +125,14 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
                     if (Global.getInstance().getIsConnected() && album.getName().contentEquals("null")) {
 
                         Log.d(TAG, "getLessons");
-                        CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                        callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                        CustomCallable callable = new CustomCallable("MainActivity", 1);
+                        callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                         if (Global.getInstance().mainActivity.mCustomThreadPoolManager == null) {
                             Log.d(TAG, "merde mCustomThread");
                         }
 
-                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
 
                     }
                 }
@@ -150,14 +150,14 @@ public class SliderBeginnerAdapter extends RecyclerView.Adapter<SliderBeginnerAd
                         // opening the purchase screen.
                         if (album.getName().contentEquals("null")) {
                             Log.d(TAG, "getLessons");
-                            CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                            callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                            CustomCallable callable = new CustomCallable("MainActivity", 1);
+                            callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                             if (Global.getInstance().mainActivity.mCustomThreadPoolManager == null) {
                                 Log.d(TAG, "merde mCustomThread");
                             }
 
-                            Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                            Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
 
                         } else {
 

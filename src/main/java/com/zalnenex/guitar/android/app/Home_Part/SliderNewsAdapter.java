@@ -98,8 +98,8 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
                     if (Global.getInstance().getIsConnected() && album.getName().contentEquals("null")) {
 
                         Log.d(TAG, "getLessons");
-                        CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                        callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                        CustomCallable callable = new CustomCallable("MainActivity", 1);
+                        callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                         // Only logged. addCallable below still fails on a null manager, and there
                         // is no catch around it in the timer.
@@ -107,7 +107,7 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
                             Log.d(TAG, "merde mCustomThread");
                         }
 
-                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
                         cancel();
                     }
                 }
@@ -117,14 +117,14 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
                     if (Global.getInstance().getIsConnected() && album.getName().contentEquals("null")) {
 
                         Log.d(TAG, "getLessons");
-                        CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                        callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                        CustomCallable callable = new CustomCallable("MainActivity", 1);
+                        callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                         if (Global.getInstance().mainActivity.mCustomThreadPoolManager == null) {
                             Log.d(TAG, "merde mCustomThread");
                         }
 
-                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
 
                     }
                 }
@@ -141,14 +141,14 @@ public class SliderNewsAdapter extends RecyclerView.Adapter<SliderNewsAdapter.My
                         // purchase screen.
                         if (album.getName().contentEquals("null")) {
                             Log.d(TAG, "getLessons");
-                            CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                            callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                            CustomCallable callable = new CustomCallable("MainActivity", 1);
+                            callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                             if (Global.getInstance().mainActivity.mCustomThreadPoolManager == null) {
                                 Log.d(TAG, "merde mCustomThread");
                             }
 
-                            Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                            Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
 
                         } else {
 

@@ -96,8 +96,8 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
                     if (Global.getInstance().getIsConnected() && album.getName().contentEquals("null")) {
 
                         Log.d(TAG, "getLessons");
-                        CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                        callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                        CustomCallable callable = new CustomCallable("MainActivity", 1);
+                        callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                         // This is only logged. A null manager still throws at addCallable, and
                         // nothing catches it inside the timer.
@@ -105,7 +105,7 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
                             Log.d(TAG, "merde mCustomThread");
                         }
 
-                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
                         cancel();
                     }
                 }
@@ -115,14 +115,14 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
                     if (Global.getInstance().getIsConnected() && album.getName().contentEquals("null")) {
 
                         Log.d(TAG, "getLessons");
-                        CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                        callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                        CustomCallable callable = new CustomCallable("MainActivity", 1);
+                        callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                         if (Global.getInstance().mainActivity.mCustomThreadPoolManager == null) {
                             Log.d(TAG, "merde mCustomThread");
                         }
 
-                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                        Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
 
                     }
                 }
@@ -140,14 +140,14 @@ public class SliderTopAdapter extends RecyclerView.Adapter<SliderTopAdapter.MyVi
                         // opening the purchase screen.
                         if (album.getName().contentEquals("null")) {
                             Log.d(TAG, "getLessons");
-                            CustomCallable callLeft = new CustomCallable("MainActivity", 1);
-                            callLeft.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
+                            CustomCallable callable = new CustomCallable("MainActivity", 1);
+                            callable.setCustomThreadPoolManager(Global.getInstance().mainActivity.mCustomThreadPoolManager);
 
                             if (Global.getInstance().mainActivity.mCustomThreadPoolManager == null) {
                                 Log.d(TAG, "merde mCustomThread");
                             }
 
-                            Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callLeft);
+                            Global.getInstance().mainActivity.mCustomThreadPoolManager.addCallable(callable);
 
                         } else {
 
