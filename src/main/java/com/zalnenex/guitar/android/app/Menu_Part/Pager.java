@@ -73,9 +73,9 @@ public class Pager extends FragmentPagerAdapter {
                 return artistFragment;
             }
             case 4: {
-                final MenuPage_Genres myProfileFragment = new MenuPage_Genres();
+                final MenuPage_Genres genresFragment = new MenuPage_Genres();
                 Log.i(TAG, "GENRES");
-                return myProfileFragment;
+                return genresFragment;
             }
 
 
