@@ -105,12 +105,12 @@ public class MenuPage_Artist extends Fragment {
         }
         // Language info for url request
         String newLanguage = Locale.getDefault().getLanguage();
-        String l = Locale.getDefault().toString();
+        String localeName = Locale.getDefault().toString();
         // Chinese is sent with its script form because the plain language code is the same for
         // both variants. Example: a zh_TW locale sends "zh_Hant" instead of "zh".
-        if(l.equals("zh_CN")) //chinese simplifier
+        if(localeName.equals("zh_CN")) //chinese simplifier
             newLanguage= "zh_Hans";
-        else if(l.equals("zh_TW")) // chinese traditionelle
+        else if(localeName.equals("zh_TW")) // chinese traditionelle
             newLanguage = "zh_Hant";
         final String langg = newLanguage;
 
