@@ -48,8 +48,8 @@ public class ArtistFragment extends Fragment {
         // refresh behave accordingly.
         Global.getInstance().backPressCheckMainActivity = true;
         Global.getInstance().RefreshMainActivity = true;
-        String Artist = getArguments().getString("Artist");
-        Log.d(TAG, "artist chosen: "+Artist);
+        String coverId = getArguments().getString("Artist");
+        Log.d(TAG, "artist chosen: "+coverId);
         // Lessons are matched on this name, not on the "Artist" value, which is only used to build
         // the cover URL.
         final String ArtistName = getArguments().getString("ArtistName");
@@ -100,7 +100,7 @@ public class ArtistFragment extends Fragment {
                 artistLessons.add(Global.getInstance().listLessons.get(i));
             }
         }
-        String cover = "https://"+Global.getInstance().locationUrl+"/asset/"+Artist;
+        String cover = "https://"+Global.getInstance().locationUrl+"/asset/"+coverId;
         // With no matching lesson the adapter is never created, and bindDataToAdapter leaves the
         // list empty.
         if(artistLessons.size() !=0){
