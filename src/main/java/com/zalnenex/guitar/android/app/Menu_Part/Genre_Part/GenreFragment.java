@@ -88,10 +88,10 @@ public class GenreFragment extends Fragment {
         textView.setText(category);
         // Index 0 is the fallback, so an unknown category shows the list at index 0. If a title
         // appears twice, the last match wins.
-        int i = 0;
+        int categoryIndex = 0;
         for (int j = 0; j < Global.getInstance().getCategoryTitle().length; j++){
             if(Global.getInstance().getCategoryTitle()[j].equals(category)) {
-                i = j;
+                categoryIndex = j;
             }
         }
 
@@ -163,7 +163,7 @@ public class GenreFragment extends Fragment {
 
 
         /** Prepare userLessonList data */
-        adapter = new GenreFragmentAdapter(getActivity().getApplicationContext(), Global.getInstance().listCategory[i], categoryHeader, this.recyclerView);
+        adapter = new GenreFragmentAdapter(getActivity().getApplicationContext(), Global.getInstance().listCategory[categoryIndex], categoryHeader, this.recyclerView);
         // Must run after recyclerView is found and the adapter built, since it attaches both.
         bindDataToAdapter();
 
