@@ -325,7 +325,7 @@ public class GenreFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(headerView);
             mLL = (LinearLayout) headerView.findViewById(R.id.category_header);
             mImage = (ImageView) headerView.findViewById(R.id.category_image);
-            view = (View) headerView;
+            view = headerView;
         }
 
     }
