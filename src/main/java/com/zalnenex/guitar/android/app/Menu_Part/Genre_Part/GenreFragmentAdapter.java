@@ -208,8 +208,7 @@ public class GenreFragmentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // would otherwise keep its old icon.
             VHitem.level.setImageResource(R.drawable.difficulty_beginner);
 
-            int i = lesson.getmLevel();
-            switch (i) {
+            switch (lesson.getmLevel()) {
                 case 0: VHitem.level.setImageResource(R.drawable.difficulty_beginner);
                     break;
                 case 1: VHitem.level.setImageResource(R.drawable.difficulty_level_1);
