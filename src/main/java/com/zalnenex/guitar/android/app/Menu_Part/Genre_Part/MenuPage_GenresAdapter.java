@@ -33,9 +33,9 @@ public class MenuPage_GenresAdapter extends RecyclerView.Adapter<MenuPage_Genres
     private Context mContext;
     private boolean home = false;
 
-    public MenuPage_GenresAdapter(Context context, List<Recycler_S> songInfos, boolean home) {
+    public MenuPage_GenresAdapter(Context context, List<Recycler_S> genreList, boolean home) {
         this.mContext = context;
-        this.mList = songInfos;
+        this.mList = genreList;
         this.home = home;
     }
 
