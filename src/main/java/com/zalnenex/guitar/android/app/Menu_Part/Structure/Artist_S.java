@@ -20,14 +20,14 @@ public class Artist_S {
     /**
      * Field-by-field copy. The strings are shared, which is fine because String is immutable.
      */
-    public Artist_S(Artist_S fitness)
+    public Artist_S(Artist_S artist)
     {
-        this.mTitle = fitness.getmTitle();
-        this.mAvatar = fitness.getmAvatar();
-        this.mCover = fitness.getmCover();
-        this.mId = fitness.getmId();
-        this.mArtist = fitness.getmArtist();
-        this.mLevel = fitness.getmLevel();
+        this.mTitle = artist.getmTitle();
+        this.mAvatar = artist.getmAvatar();
+        this.mCover = artist.getmCover();
+        this.mId = artist.getmId();
+        this.mArtist = artist.getmArtist();
+        this.mLevel = artist.getmLevel();
     }
 
     /**
