@@ -321,14 +321,14 @@ public class SearchActivity extends AppCompatActivity implements
         // with the query as P_RESULT_SEARCH.
         if (query.length() > 3)
         {
-            JSONObject jsonAmplitude2222 = new JSONObject();
+            JSONObject eventProperties = new JSONObject();
             try {
-                jsonAmplitude2222.put("P_RESULT_SEARCH", query);
+                eventProperties.put("P_RESULT_SEARCH", query);
             } catch (JSONException e) {
             }
 
             Amplitude.getInstance()
-                    .logEvent("A_SEARCH", jsonAmplitude2222);
+                    .logEvent("A_SEARCH", eventProperties);
         }
 
         final String lowerCaseQuery = query.toLowerCase();
