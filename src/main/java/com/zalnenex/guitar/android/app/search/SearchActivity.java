@@ -218,8 +218,7 @@ public class SearchActivity extends AppCompatActivity implements
 
                             @Override
                             public int compare(Object lhs, Object rhs) {
-                                int ll = ((LessonInfoApi_S) lhs).getmTitle().compareToIgnoreCase(((LessonInfoApi_S) rhs).getmTitle());
-                                return ll;
+                                return ((LessonInfoApi_S) lhs).getmTitle().compareToIgnoreCase(((LessonInfoApi_S) rhs).getmTitle());
                             }
                         });
 
@@ -250,8 +249,7 @@ public class SearchActivity extends AppCompatActivity implements
 
                             @Override
                             public int compare(Object lhs, Object rhs) {
-                                int ll = ((Artist_S) lhs).getmArtist().compareToIgnoreCase(((Artist_S) rhs).getmArtist());
-                                return ll;
+                                return ((Artist_S) lhs).getmArtist().compareToIgnoreCase(((Artist_S) rhs).getmArtist());
                             }
                         });
 
