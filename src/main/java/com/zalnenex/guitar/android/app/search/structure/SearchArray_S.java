@@ -52,8 +52,8 @@ public class SearchArray_S implements Serializable, SortedListAdapter.ViewModel 
     public int hashCode() {
         // The shift by 32 on an int is taken mod 32, so id ^ (id >>> 32) is id ^ id, which is 0.
         // The hash then depends only on com_id.
-        int result = (int) (id ^ (id >>> 32));
-        result = (int) (31 * result + (com_id != null ? com_id.hashCode() : 0));
+        int result = id ^ (id >>> 32);
+        result = 31 * result + (com_id != null ? com_id.hashCode() : 0);
         return result;
     }
 }

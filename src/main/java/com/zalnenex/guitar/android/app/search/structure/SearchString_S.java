@@ -50,8 +50,8 @@ public class SearchString_S implements Serializable, SortedListAdapter.ViewModel
     public int hashCode() {
         // For an int, id >>> 32 equals id, so this first term is always 0 and the hash depends
         // only on data.
-        int result = (int) (id ^ (id >>> 32));
-        result = (int) (31 * result + (data != null ? data.hashCode() : 0));
+        int result = id ^ (id >>> 32);
+        result = 31 * result + (data != null ? data.hashCode() : 0);
         return result;
     }
 }

@@ -85,8 +85,8 @@ public class Search_S implements Serializable, SortedListAdapter.ViewModel{
     public int hashCode() {
         // The shift by 32 on an int is a no-op, so the first term is always 0 and the hash depends
         // only on code.
-        int result = (int) (id ^ (id >>> 32));
-        result = (int) (31 * result + (code != null ? code.hashCode() : 0));
+        int result = id ^ (id >>> 32);
+        result = 31 * result + (code != null ? code.hashCode() : 0);
         return result;
     }
 }
