@@ -567,10 +567,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(linearLayoutManager);
 
-        ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(adapter);
-        slideInLeftAnimationAdapter.setInterpolator(new OvershootInterpolator());
-        slideInLeftAnimationAdapter.setFirstOnly(false);
-        rv.setAdapter(slideInLeftAnimationAdapter);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapter);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
+        scaleInAnimationAdapter.setFirstOnly(false);
+        rv.setAdapter(scaleInAnimationAdapter);
 
         rv.setItemAnimator(new DefaultItemAnimator());
 
@@ -613,10 +613,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(linearLayoutManager);
 
-        ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(adapterArtist);
-        slideInLeftAnimationAdapter.setInterpolator(new OvershootInterpolator());
-        slideInLeftAnimationAdapter.setFirstOnly(false);
-        rv.setAdapter(slideInLeftAnimationAdapter);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterArtist);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
+        scaleInAnimationAdapter.setFirstOnly(false);
+        rv.setAdapter(scaleInAnimationAdapter);
 
         rv.setItemAnimator(new DefaultItemAnimator());
         prepareArtist();
@@ -638,10 +638,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         rv.setLayoutManager(linearLayoutManager);
 
-        ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(adapterGenre);
-        slideInLeftAnimationAdapter.setInterpolator(new OvershootInterpolator());
-        slideInLeftAnimationAdapter.setFirstOnly(false);
-        rv.setAdapter(slideInLeftAnimationAdapter);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterGenre);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
+        scaleInAnimationAdapter.setFirstOnly(false);
+        rv.setAdapter(scaleInAnimationAdapter);
 
         rv.setItemAnimator(new DefaultItemAnimator());
 
@@ -664,10 +664,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         Log.d(TAG, "getItemCount configure: " + adapterTop.getItemCount());
         rv.setLayoutManager(linearLayoutManager);
 
-        ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(adapterTop);
-        slideInLeftAnimationAdapter.setInterpolator(new OvershootInterpolator());
-        slideInLeftAnimationAdapter.setFirstOnly(false);
-        rv.setAdapter(slideInLeftAnimationAdapter);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterTop);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
+        scaleInAnimationAdapter.setFirstOnly(false);
+        rv.setAdapter(scaleInAnimationAdapter);
 
         rv.setItemAnimator(new DefaultItemAnimator());
 
@@ -689,10 +689,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         rv.setLayoutManager(linearLayoutManager);
 
-        ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(adapterSelection);
-        slideInLeftAnimationAdapter.setInterpolator(new OvershootInterpolator());
-        slideInLeftAnimationAdapter.setFirstOnly(false);
-        rv.setAdapter(slideInLeftAnimationAdapter);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterSelection);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
+        scaleInAnimationAdapter.setFirstOnly(false);
+        rv.setAdapter(scaleInAnimationAdapter);
 
         rv.setItemAnimator(new DefaultItemAnimator());
 
@@ -712,10 +712,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         rv.setLayoutManager(linearLayoutManager);
 
-        ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(adapterNews);
-        slideInLeftAnimationAdapter.setInterpolator(new OvershootInterpolator());
-        slideInLeftAnimationAdapter.setFirstOnly(false);
-        rv.setAdapter(slideInLeftAnimationAdapter);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterNews);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
+        scaleInAnimationAdapter.setFirstOnly(false);
+        rv.setAdapter(scaleInAnimationAdapter);
 
         rv.setItemAnimator(new DefaultItemAnimator());
 
@@ -735,10 +735,10 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         rv.setLayoutManager(linearLayoutManager);
 
-        ScaleInAnimationAdapter slideInLeftAnimationAdapter = new ScaleInAnimationAdapter(adapterBeginner);
-        slideInLeftAnimationAdapter.setInterpolator(new OvershootInterpolator());
-        slideInLeftAnimationAdapter.setFirstOnly(false);
-        rv.setAdapter(slideInLeftAnimationAdapter);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapterBeginner);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator());
+        scaleInAnimationAdapter.setFirstOnly(false);
+        rv.setAdapter(scaleInAnimationAdapter);
 
         rv.setItemAnimator(new DefaultItemAnimator());
 
