@@ -241,7 +241,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
 
     private FragmentManager mFragmentManager;
     private ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
-    private OnlinePdfFragment mTextFragmentOne;
+    private OnlinePdfFragment mPdfFragment;
     TutoDialogFragment newFragment;
 
     @Override
@@ -256,7 +256,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
 
         blocked = false;
         mFragmentManager = null;
-        mTextFragmentOne = null;
+        mPdfFragment = null;
         // This empty lesson stands in until the loader has finished.
         lessonData = new Lesson_S(null, null, null, null, null, null, null, null, null, null, null);
         tmpDemo = false;
@@ -1489,21 +1489,21 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
             mFragmentManager = this.getSupportFragmentManager();
         }
 
-        mTextFragmentOne = new OnlinePdfFragment();
+        mPdfFragment = new OnlinePdfFragment();
 
-        mTextFragmentOne.URL = "https://"+Global.getInstance().locationUrl+"/asset/"+lessonData.getmId()+".pdf";
-        Log.i("", "PDF URL = " + mTextFragmentOne.URL);
+        mPdfFragment.URL = "https://"+Global.getInstance().locationUrl+"/asset/"+lessonData.getmId()+".pdf";
+        Log.i("", "PDF URL = " + mPdfFragment.URL);
         FragmentTransaction transaction =mFragmentManager.beginTransaction();
 
         transaction.setCustomAnimations(R.anim.pdf_slide_in_bottom,R.anim.pdf_slide_out_bottom,R.anim.pdf_slide_in_bottom,R.anim.pdf_slide_out_bottom);
-        transaction.add(R.id.media_player_under_video, mTextFragmentOne);
+        transaction.add(R.id.media_player_under_video, mPdfFragment);
         transaction.commit();
 
         // The listener is attached 10 ms after the commit. removeButton must exist by then.
         final Handler h = new Handler();
         h.postDelayed(new Runnable() {
             public void run() {
-                mTextFragmentOne.removeButton.setOnClickListener(new View.OnClickListener() {
+                mPdfFragment.removeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         removeFragment();
@@ -1541,7 +1541,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
             mFragmentManager = this.getSupportFragmentManager();
         }
 
-        this.getSupportFragmentManager().beginTransaction().remove(mTextFragmentOne).commit();
+        this.getSupportFragmentManager().beginTransaction().remove(mPdfFragment).commit();
         RecyclerView rv = (RecyclerView) findViewById(R.id.media_recycler_part);
         rv.setVisibility(View.VISIBLE);
     }
