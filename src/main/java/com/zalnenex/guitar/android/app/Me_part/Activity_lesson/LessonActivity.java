@@ -140,7 +140,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
     public int heightPortrait = 0;
     public int widthLandscape = 0;
     public int heightLandscape = 0;
-    private Thread t;
+    private Thread lessonLoadThread;
     volatile boolean lessonFinishedLoading = false;
     boolean lessonFinishedLoading2 = false;
     int doubleverif2 = 0;
@@ -332,7 +332,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
 
 
         try {
-            t = new Thread(new Runnable() {
+            lessonLoadThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -392,7 +392,7 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                     }
                 }
             });
-            t.start();
+            lessonLoadThread.start();
         } catch (Exception e) {
             Log.d(TAG, "dismissDialog catch");
             Log.d(TAG, "dismissDialog (3) doubleverif == 1");
