@@ -1445,8 +1445,8 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
                 Log.d(TAG, "id: " + j);
                 // The level's first character must be a digit here, as in onCreate. Otherwise
                 // parseInt throws.
-                int ill = Integer.parseInt(lessonData.getmLevel().substring(0,1));
-                Part_Vid_S partVid = new Part_Vid_S(vid, j, lessonData.getmTitle(), ill);
+                int level = Integer.parseInt(lessonData.getmLevel().substring(0,1));
+                Part_Vid_S partVid = new Part_Vid_S(vid, j, lessonData.getmTitle(), level);
                 partVid.setmArtist(lessonData.getmArtiste());
                 partVid.setmId(lessonData.getmId());
                 partVid.setmLevelLetter(lessonData.getmLevel());
