@@ -1088,8 +1088,8 @@ public class LessonActivity extends FragmentActivity implements IVLCVout.Callbac
         if (time_total != 0 && time_total != -1) {
             // This is the same 0 to 1000 scale as the seek bar: 60000 * 1000 / 240000 = 250. A
             // length of 0 or -1 means the length is not known yet, and the bar is left as it is.
-            int progress2 = (int) ((pos * 1000) / time_total);
-            mProgress.setProgress(progress2);
+            int progress = (int) ((pos * 1000) / time_total);
+            mProgress.setProgress(progress);
         }
     }
 
