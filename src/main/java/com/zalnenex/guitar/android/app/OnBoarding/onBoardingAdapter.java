@@ -29,18 +29,18 @@ public class onBoardingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context mContext;
     private ArrayList<LessonInfoApi_S> mList;
     private final static int TYPE_ITEM = 1;
-    private Button butT;
+    private Button nextButton;
     private RecyclerView mRecyclerView;
 
     /**
      * The list is kept by reference, not copied, so changes made to it elsewhere show up after a
      * notify call; a null list makes getItemCount throw.
      */
-    public onBoardingAdapter(Context context, ArrayList<LessonInfoApi_S> listLesson, RecyclerView recyclerView, Button but){
+    public onBoardingAdapter(Context context, ArrayList<LessonInfoApi_S> listLesson, RecyclerView recyclerView, Button nextButton){
         this.mContext = context;
         this.mList = listLesson;
         this.mRecyclerView = recyclerView;
-        this.butT = but;
+        this.nextButton = nextButton;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class onBoardingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Global.getInstance().onBoardingActivity.currentLLChoice = h.thumbnail;
                     // Turning the button text white marks that a choice exists; choiceDone is what
                     // records it.
-                    butT.setTextColor(mContext.getResources().getColor(R.color.white));
+                    nextButton.setTextColor(mContext.getResources().getColor(R.color.white));
 
                 }
             });
