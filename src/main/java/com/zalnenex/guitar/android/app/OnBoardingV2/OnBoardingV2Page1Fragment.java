@@ -35,9 +35,9 @@ public class OnBoardingV2Page1Fragment extends Fragment {
         // view before the page is actually shown.
         Global.getInstance().payViewViewPagerActivity.pages = 1;
 
-        LinearLayout favButton = (LinearLayout) v.findViewById(R.id.onboarding1NextButton);
-        favButton.setVisibility(View.VISIBLE);
-        favButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout nextButton = (LinearLayout) v.findViewById(R.id.onboarding1NextButton);
+        nextButton.setVisibility(View.VISIBLE);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "fav onClick");

@@ -36,9 +36,9 @@ public class OnBoardingV2Page2Fragment extends Fragment {
         // page ahead of time and overwrite this value.
         Global.getInstance().payViewViewPagerActivity.pages = 2;
 
-        LinearLayout favButton = (LinearLayout) v.findViewById(R.id.onboarding2NextButton);
-        favButton.setVisibility(View.VISIBLE);
-        favButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout nextButton = (LinearLayout) v.findViewById(R.id.onboarding2NextButton);
+        nextButton.setVisibility(View.VISIBLE);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "fav onClick");

@@ -35,9 +35,9 @@ public class OnBoardingV2Page3Fragment extends Fragment {
         // would otherwise leave a number that does not match the page on screen.
         Global.getInstance().payViewViewPagerActivity.pages = 3;
 
-        LinearLayout favButton = (LinearLayout) v.findViewById(R.id.onboarding3NextButton);
-        favButton.setVisibility(View.VISIBLE);
-        favButton.setOnClickListener(new View.OnClickListener() {
+        LinearLayout nextButton = (LinearLayout) v.findViewById(R.id.onboarding3NextButton);
+        nextButton.setVisibility(View.VISIBLE);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "fav onClick");
