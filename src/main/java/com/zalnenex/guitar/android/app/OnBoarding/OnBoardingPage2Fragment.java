@@ -333,7 +333,7 @@ public class OnBoardingPage2Fragment extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used; execute is always called with exactly one.
             String urlDisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap photo = null;
             try {
                 URL url = new URL(urlDisplay);
                 URLConnection connection = url.openConnection();
@@ -344,7 +344,7 @@ public class OnBoardingPage2Fragment extends Fragment {
                 // decodeStream returns null for data that is not an image, which leads to the same
                 // null result as a failed download. The stream is closed either way.
                 try (InputStream in = connection.getInputStream()) {
-                    mIcon11 = BitmapFactory.decodeStream(in);
+                    photo = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {
                 // Any failure, including a malformed URL, ends up here. getMessage can be null,
@@ -352,7 +352,7 @@ public class OnBoardingPage2Fragment extends Fragment {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return photo;
         }
 
         @Override
