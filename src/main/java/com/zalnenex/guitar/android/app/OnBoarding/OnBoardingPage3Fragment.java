@@ -219,18 +219,18 @@ public class OnBoardingPage3Fragment extends Fragment {
                     }
                     request = "https://" + Global.getInstance().locationUrl + "/api/ws/guitar/android_v2/" + lang + "/" + appVersion + "/loginaccount";
 
-                    String listDemo = "";
+                    String listFavorite = "";
 
                     // Retrieve user's favorite
                     for (int i = 0; i < Global.getInstance().lessonsFavorite.size(); i++) {
                         if (i != 0) {
-                            listDemo = listDemo + ",";
+                            listFavorite = listFavorite + ",";
                         }
-                        listDemo = listDemo + Global.getInstance().lessonsFavorite.get(i);
+                        listFavorite = listFavorite + Global.getInstance().lessonsFavorite.get(i);
                     }
                     // If no favorite
                     if (Global.getInstance().lessonsFavorite.size() == 0) {
-                        listDemo = ",";
+                        listFavorite = ",";
                     }
 
                     String cg_id = Global.getInstance().cg_id;
@@ -273,7 +273,7 @@ public class OnBoardingPage3Fragment extends Fragment {
                         Log.d(TAG, "socialCall email: " + email);
                     if (user_avatar_url != null)
                         Log.d(TAG, "socialCall avatar_url: " + user_avatar_url);
-                    Log.d(TAG, "socialCall: " + listDemo);
+                    Log.d(TAG, "socialCall: " + listFavorite);
                     // Add data and create the body in JSON
                     JsonObject body = new JsonObject();
                     // A field is added only when it is non-null, non-empty and not the literal
