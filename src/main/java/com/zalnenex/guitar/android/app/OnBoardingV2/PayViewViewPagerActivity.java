@@ -66,10 +66,7 @@ public class PayViewViewPagerActivity extends FragmentActivity implements UiThre
         Global.getInstance().payViewViewPagerActivity = this;
         setContentView(R.layout.activity_onboard_main);
         this.viewPager = (CustomViewPager) this.findViewById(R.id.pager_onboard);
-        PagerPayView adapterl;
-
-        adapterl = new PagerPayView(getSupportFragmentManager());
-        viewPager.setAdapter(adapterl);
+        viewPager.setAdapter(new PagerPayView(getSupportFragmentManager()));
 
         viewPager.setCurrentItem(0);
 
