@@ -177,16 +177,16 @@ public class MenuPage_Artist extends Fragment {
                                         if (member instanceof JsonArray) {
                                             JsonArray thisArrayElement = item.getAsJsonArray(artistName.get(i));
                                             for (int j = 0; j < thisArrayElement.size(); j++) {
-                                                JsonObject SingleImage = thisArrayElement.get(j).getAsJsonObject();
-                                                Log.d(TAG, "avatar: " + removeChar(SingleImage.get("avatar_id").toString()));
-                                                Log.d(TAG, "cover: " + removeChar(SingleImage.get("cover_id").toString()));
-                                                Log.d(TAG, "id: " + removeChar(SingleImage.get("id").toString()));
-                                                Log.d(TAG, "title: " + removeChar(SingleImage.get("title").toString()));
-                                                Log.d(TAG, "artist: " + removeChar(SingleImage.get("artist").toString()));
-                                                Log.d(TAG, "level: " + removeChar(SingleImage.get("level").toString()));
+                                                JsonObject artistJson = thisArrayElement.get(j).getAsJsonObject();
+                                                Log.d(TAG, "avatar: " + removeChar(artistJson.get("avatar_id").toString()));
+                                                Log.d(TAG, "cover: " + removeChar(artistJson.get("cover_id").toString()));
+                                                Log.d(TAG, "id: " + removeChar(artistJson.get("id").toString()));
+                                                Log.d(TAG, "title: " + removeChar(artistJson.get("title").toString()));
+                                                Log.d(TAG, "artist: " + removeChar(artistJson.get("artist").toString()));
+                                                Log.d(TAG, "level: " + removeChar(artistJson.get("level").toString()));
                                                 // removeChar strips the JSON quotes from each string
                                                 // value before it is stored.
-                                                Artist_S artist = new Artist_S(removeChar(SingleImage.get("avatar_id").toString()), removeChar(SingleImage.get("cover_id").toString()), removeChar(SingleImage.get("id").toString()), removeChar(SingleImage.get("title").toString()), removeChar(SingleImage.get("artist").toString()), removeChar(SingleImage.get("level").toString()));
+                                                Artist_S artist = new Artist_S(removeChar(artistJson.get("avatar_id").toString()), removeChar(artistJson.get("cover_id").toString()), removeChar(artistJson.get("id").toString()), removeChar(artistJson.get("title").toString()), removeChar(artistJson.get("artist").toString()), removeChar(artistJson.get("level").toString()));
                                                 Global.getInstance().artistInformation.add(artist);
                                             }
                                         }
